@@ -1,0 +1,17 @@
+package app.ads;
+
+import com.facebook.ads.InterstitialAd;
+
+/**
+ * Static ad state shared across the whole process, not held per screen.
+ */
+public class AdHolder {
+
+    public static InterstitialAd interstitialAd;
+    public static boolean adShown;
+
+    public static void logMessage(String message) {
+        String message2 = "" + message;
+    }
+
+}

@@ -1,0 +1,94 @@
+package app.data;
+
+import a.s.h;
+
+import android.content.Context;
+
+import com.landeno.pdfeditorviewer.dbforapp.MyDatabase;
+
+import java.util.concurrent.Executor;
+
+public class PdfRepository {
+
+    public static PdfRepository instance;
+
+    public PdfDao dao;
+
+    public AppExecutors executors = AppExecutors.getInstance();
+    public MyDatabase database;
+
+    /**
+     * The first caller's context creates the instance; later contexts are ignored.
+     */
+    public static PdfRepository getInstance(Context context) {
+        if (instance == null) {
+            instance = new PdfRepository(context);
+        }
+        return instance;
+    }
+
+    public PdfRepository(Context context) {
+        // Create the shared database on first use
+        if (MyDatabase.instance == null) {
+            Context applicationContext = context.getApplicationContext();
+            if ("pdf_database".trim().length() == 0) {
+                throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
+            }
+            h.b_2 journalMode = h.b_2.AUTOMATIC;
+            h.c_2 migrationContainer = new h.c_2();
+            if (applicationContext == null) {
+                throw new IllegalArgumentException("Cannot provide null context for the database.");
+            }
+            Executor ioExecutor = a.c.a.a.a_2.d;
+            a.u.a.g.d openHelperFactory = new a.u.a.g.d();
+            a.s.a_2 configuration = new a.s.a_2(applicationContext, "pdf_database", openHelperFactory,
+                    migrationContainer, null, false, journalMode.a(applicationContext), ioExecutor, ioExecutor,
+                    false, true, false, null, null, null);
+            // Load the generated implementation class by its name
+            String packageName = MyDatabase.class.getPackage().getName();
+            String canonicalName = MyDatabase.class.getCanonicalName();
+            // Strips the package and joins nested names with underscores, e.g. p.q.Outer.MyDb
+            // gives p.q.Outer_MyDb_Impl.
+            String implName = (!packageName.isEmpty() ? canonicalName.substring(packageName.length() + 1) : canonicalName)
+                    .replace('.', '_') + "_Impl";
+            Object impl;
+            try {
+                // Each of the three failures is rethrown unchecked, so construction fails
+                // outright.
+                impl = Class.forName(packageName.isEmpty() ? implName : packageName + "." + implName).newInstance();
+            } catch (ClassNotFoundException e) {
+                throw new RuntimeException("cannot find implementation for "
+                        + MyDatabase.class.getCanonicalName() + ". " + implName + " does not exist");
+            } catch (IllegalAccessException e) {
+                throw new RuntimeException("Cannot access the constructor"
+                        + MyDatabase.class.getCanonicalName());
+            } catch (InstantiationException e) {
+                throw new RuntimeException("Failed to create an instance of "
+                        + MyDatabase.class.getCanonicalName());
+            }
+            h roomDatabase = (h) impl;
+            // The instance is configured before it is stored in MyDatabase.instance.
+            roomDatabase.b(configuration);
+            MyDatabase.instance = (MyDatabase) roomDatabase;
+        }
+        database = MyDatabase.instance;
+        dao = database.getPdfDao();
+    }
+
+    /**
+     * Arguments are old path, new path, new name; the update is queued on the disk executor behind
+     * earlier disk tasks.
+     */
+    public void updatePath(String str, String str2, String str3) {
+        String strMessage = "updatePath....................str :: "+str;
+        String str2Message = "updatePath....................str2 :: "+str2;
+        String str3Message = "updatePath....................str3 :: "+str3;
+        executors.diskIO.execute(new Runnable() {
+            @Override
+            public void run() {
+                ((PdfDaoImpl) dao).updatePath(str, str2, str3);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,80 @@
+package app.pdf.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.file.model.FileItem;
+
+import com.landeno.pdfeditorviewer.R;
+
+import java.util.Random;
+
+/**
+ * Full-screen rename dialog. bind must run before show, because the OK button calls listener
+ * without a null check.
+ */
+public class RenameDialog extends Dialog {
+    public Context context;
+    public FileItem entry;
+    public RenameListener listener;
+    public EditText nameInput;
+    public TextView nameLabel;
+
+    public interface RenameListener {
+        void onConfirm();
+    }
+
+    public RenameDialog(Context context, int themeResId) {
+        super(context, themeResId);
+        setContentView(R.layout.dialenu_item);
+        this.nameInput = (EditText) findViewById(R.id.edt_new_name);
+        this.nameLabel = (TextView) findViewById(R.id.tv_name);
+        ((TextView) findViewById(R.id.tv_ok)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The listener runs first and the dialog always closes afterwards, even when the
+                // listener rejected empty input.
+                listener.onConfirm();
+                Random random = new Random();
+                if (random.nextInt(2) == 0) {
+                    Context boundContext = RenameDialog.this.context;
+                }
+                dismiss();
+            }
+        });
+        ((TextView) findViewById(R.id.tv_cancel)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+            }
+        });
+        // 0x10 is SOFT_INPUT_ADJUST_RESIZE, so the window shrinks above the keyboard instead of
+        // being covered.
+        getWindow().setSoftInputMode(0x10);
+        WindowManager.LayoutParams lParams = getWindow().getAttributes();
+        // -1 is MATCH_PARENT, for both width and height.
+        lParams.width = -1;
+        lParams.height = -1;
+        lParams.gravity = Gravity.CENTER;
+        getWindow().setAttributes(lParams);
+        getWindow().setSoftInputMode(0x10);
+    }
+
+    public void bind(FileItem entry2, Context context2, RenameListener listener2) {
+        this.entry = entry2;
+        this.context = context2;
+        this.listener = listener2;
+        if (this.entry != null) {
+            this.nameLabel.setText(this.entry.name.toString());
+        }
+    }
+
+    public String getInputText() {
+        return nameInput.getText().toString();
+    }
+}

@@ -1,0 +1,105 @@
+package app.pdf.list;
+
+import a.b.o.f;
+import a.b.p.o0;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.file.model.FileItem;
+
+import b.c.b.a.d.n.d;
+
+import com.landeno.pdfeditorviewer.R;
+
+import java.util.List;
+
+/**
+ * Backs a RecyclerView with a list of FileItem rows. Tapping a row opens the file, and the more
+ * button opens a popup menu for that row.
+ */
+public class FileAdapter extends RecyclerView.Adapter {
+
+    /**
+     * Stored as given, not copied, so clearFiles, addFiles and the delete and rename listeners
+     * also change the caller's list.
+     */
+    public List<FileItem> files;
+    public Context context;
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+
+        // Owning adapter, used by the click listeners
+        final FileAdapter adapter = FileAdapter.this;
+        public TextView fileNameView;
+        public TextView dateView;
+        public TextView sizeView;
+        public ImageView moreButton;
+
+        public ViewHolder(View view) {
+            super(view);
+            fileNameView = (TextView) view.findViewById(R.id.tv_name_file);
+            dateView = (TextView) view.findViewById(R.id.tv_date);
+            sizeView = (TextView) view.findViewById(R.id.tv_size);
+            moreButton = (ImageView) view.findViewById(R.id.iv_more);
+        }
+    }
+
+    public FileAdapter(Context context1, List<FileItem> pdfEntityList) {
+        this.files = pdfEntityList;
+        this.context = context1;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        // The parent is passed for layout params, but attachToRoot is false because RecyclerView
+        // attaches the row itself.
+        return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_sdpdf, viewGroup, false));
+    }
+
+    @Override
+    public int getItemCount() {
+        return files.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        ViewHolder viewHolder = (ViewHolder) holder;
+        FileItem pdfEntityModel = files.get(i);
+        int position = viewHolder.c();
+        viewHolder.fileNameView.setText(pdfEntityModel.name);
+        String str = ".........getItemCount..............pdfEntityModel.getName() :: " + pdfEntityModel.name;
+        viewHolder.dateView.setText(d.b(pdfEntityModel.lastModified));
+        viewHolder.sizeView.setText(d.a(pdfEntityModel.size));
+        // New listeners are set on every bind, replacing those left from the row's previous item.
+        viewHolder.itemView.setOnClickListener(new FileClickListener(viewHolder, pdfEntityModel));
+        // The position captured here is the list index that the popup's delete and rename later
+        // act on.
+        viewHolder.moreButton.setOnClickListener(new MoreClickListener(viewHolder, pdfEntityModel, position));
+    }
+
+    public void clearFiles() {
+        files.clear();
+        // Notify the adapter's observers that the data changed
+        a.a();
+    }
+
+    public void showPopupMenu(Context context, View view, FileItem pdfEntry, int index) {
+        o0 popupMenu = new o0(context, view);
+        new f(popupMenu.a).inflate(R.menu.mendfu_item, popupMenu.b);
+        popupMenu.d = new MenuItemHandler(this, context, pdfEntry, index);
+        popupMenu.a();
+    }
+
+    public void addFiles(List<FileItem> files2) {
+        String str = ".........addAll..............list.size() :: " + files2.size();
+        this.files.addAll(files2);
+        a.a();
+    }
+}

@@ -1,0 +1,177 @@
+package app.pdf.ui.files;
+
+import a.b.k.x;
+import a.o.r;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.file.model.FileItem;
+import app.pdf.list.FileAdapter;
+import app.pdf.viewmodel.FavoriteViewModel;
+
+import com.landeno.pdfeditorviewer.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Shows the list from FavoriteViewModel with search and name/date sorting. filesByPosition holds
+ * the last delivered list, keyed by index.
+ */
+public class FavoriteFilesFragment extends Fragment {
+
+    public FavoriteViewModel viewModel;
+    public RecyclerView recyclerView;
+    public TextView emptyView;
+    public FileAdapter adapter;
+    public HashMap<Integer, FileItem> filesByPosition;
+    public boolean nameAscending = true;
+    public boolean dateAscending = true;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_yeu_thich, container, false);
+        emptyView = view.findViewById(R.id.tv_no_files);
+        recyclerView = view.findViewById(R.id.rcv_list_pdf_favorite);
+        FavoriteViewModel.FavoriteViewModelFactory factory = new FavoriteViewModel.FavoriteViewModelFactory(B().getApplication());
+        // viewModel must exist before the observer registered afterwards uses it.
+        viewModel = x.a(this, factory).a(FavoriteViewModel.class);
+        adapter = new FileAdapter(c(), new ArrayList<>());
+        recyclerView.setAdapter(adapter);
+
+
+        return view;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        F = true;
+        c(true);
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        // Each delivered list rebuilds filesByPosition and the adapter contents, discarding any
+        // active filter or sort.
+        viewModel.getFiles().a(this, new r() {
+            @Override
+            public void a(Object o) {
+                List list = (List) o;
+                displayFiles(list);
+            }
+        });
+    }
+
+    public void displayFiles(List<FileItem> list) {
+        // Keys run from 0 to size-1 so that items can be fetched by position with get(i).
+        filesByPosition = new HashMap<>();
+        for (int i = 0; i < list.size(); i++) {
+            filesByPosition.put(i, list.get(i));
+        }
+
+        if (list.size() == 0) {
+            emptyView.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+        } else {
+            emptyView.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
+        }
+
+        adapter.clearFiles();
+        adapter.addFiles(list);
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.medfnu_main, menu);
+        MenuItem item = menu.findItem(R.id.actionSearch);
+        SearchView searchView = (SearchView) item.getActionView();
+        searchView.setQueryHint("Search");
+        EditText searchEditText = searchView.findViewById(R.id.search_src_text);
+        searchEditText.setHintTextColor(n().getColor(R.color.bg_dialog_menu_item));
+
+        //addTextListener
+
+        searchView.setOnQueryTextListener(new SearchView.m() {
+            @Override
+            public boolean b(String query) {
+                return false;
+            }
+
+            @Override
+            public boolean a(String newText) {
+                //filter
+                if (filesByPosition != null) {
+                    ArrayList<FileItem> searchList = new ArrayList<>();
+                    for (int i = 0; i < filesByPosition.size(); i++) {
+                        // This is a case-insensitive substring match, and an empty query matches
+                        // everything. Results follow the delivered order, not the last menu sort.
+                        if (filesByPosition.get(i).name.toUpperCase().indexOf(newText.toUpperCase()) != -1) {
+                            searchList.add(filesByPosition.get(i));
+                        }
+                    }
+                    adapter.clearFiles();
+                    adapter.addFiles(searchList);
+                }
+                return true;
+            }
+        });
+    }
+
+    @Override
+    public boolean a(MenuItem item) {
+
+        int id = item.getItemId();
+
+        switch (id) {
+            case R.id.sort_date:
+                if (filesByPosition != null) {
+                    // Sorting works on a fresh copy, so filesByPosition and the delivered list
+                    // keep their order.
+                    ArrayList<FileItem> fileItems = new ArrayList<>();
+                    for (int i = 0; i < filesByPosition.size(); i++) {
+                        fileItems.add(filesByPosition.get(i));
+                    }
+                    Collections.sort(fileItems, new FavoriteFileDateComparator(this));
+                    // The flag is flipped after sorting because the comparator reads it while the
+                    // sort runs. The next tap reverses the order.
+                    dateAscending = !dateAscending;
+
+                    adapter.clearFiles();
+                    adapter.addFiles(fileItems);
+                }
+
+                return true;
+            case R.id.sort_name:
+                if (filesByPosition != null) {
+                    ArrayList<FileItem> fileItems = new ArrayList<>();
+                    for (int i = 0; i < filesByPosition.size(); i++) {
+                        fileItems.add(filesByPosition.get(i));
+                    }
+                    Collections.sort(fileItems, new FavoriteFileNameComparator(this));
+                    // The flag is flipped after sorting for the same reason; the first name sort
+                    // is ascending.
+                    nameAscending = !nameAscending;
+                    adapter.clearFiles();
+                    adapter.addFiles(fileItems);
+                }
+
+                return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,29 @@
+package app.pdf.ui.files;
+
+import app.file.model.FileItem;
+
+import java.util.Comparator;
+
+/**
+ * Orders FileItems by name using the case-sensitive String.compareTo; the direction comes from the
+ * fragment on each call.
+ */
+public class RecentFileNameComparator implements Comparator {
+    public final RecentFilesFragment fragment;
+
+    public RecentFileNameComparator(RecentFilesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public int compare(Object obj1, Object obj2) {
+        FileItem file1 = (FileItem) obj1;
+        FileItem file2 = (FileItem) obj2;
+
+        if (fragment.nameAscending) {
+            return file1.name.compareTo(file2.name);
+        } else {
+            return file2.name.compareTo(file1.name);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.landeno.pdfeditorviewer;
+
+import a.b.k.n;
+
+import android.os.Bundle;
+
+public class MainActivity_pdfe extends n {
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Inflates the single main layout; the activity keeps no other state.
+        setContentView(R.layout.actiy_main_pdfed);
+
+    }
+}
