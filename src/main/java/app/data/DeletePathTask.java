@@ -1,6 +1,6 @@
 package app.data;
 
-import a.u.a.f;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public class DeletePathTask implements Runnable {
 
@@ -15,22 +15,22 @@ public class DeletePathTask implements Runnable {
     @Override
     public void run() {
         PdfDaoImpl dao = (PdfDaoImpl) repository.dao;
-        dao.__db.b();
-        final f stmt = dao.__preparedStmtOfDeletePath.a();
+        dao.__db.assertNotMainThread();
+        final SupportSQLiteStatement stmt = dao.__preparedStmtOfDeletePath.acquire();
         // A null path binds NULL, and "path = NULL" never matches, so nothing is deleted.
         if (path == null) {
-            stmt.a(1);
+            stmt.bindNull(1);
         } else {
-            stmt.a(1, path);
+            stmt.bindString(1, path);
         }
-        dao.__db.c();
+        dao.__db.beginTransaction();
         try {
-            ((a.u.a.g.f) stmt).a();
-            dao.__db.m();
+            stmt.executeUpdateDelete();
+            dao.__db.setTransactionSuccessful();
         } finally {
-            dao.__db.e();
+            dao.__db.endTransaction();
             // The statement goes back even if the delete throws.
-            dao.__preparedStmtOfDeletePath.a(stmt);
+            dao.__preparedStmtOfDeletePath.release(stmt);
         }
     }
 }

@@ -1,10 +1,12 @@
 package app.data;
 
-import a.b.k.x;
-import a.s.h;
-import a.s.j;
-import a.s.m;
-import a.u.a.f;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -21,70 +23,70 @@ import java.util.concurrent.Callable;
  * in updateAt, viewType in page, and lastModified in date.
  */
 public final class PdfDaoImpl implements PdfDao {
-  public final h __db;
+  public final RoomDatabase __db;
 
-  public final a.s.b_2<FileItem> __insertionAdapterOfFileItem;
+  public final EntityInsertionAdapter<FileItem> __insertionAdapterOfFileItem;
 
-  public final m __preparedStmtOfDeletePath;
+  public final SharedSQLiteStatement __preparedStmtOfDeletePath;
 
-  public final m __preparedStmtOfUpdatePath;
+  public final SharedSQLiteStatement __preparedStmtOfUpdatePath;
 
-  public PdfDaoImpl(h __db) {
+  public PdfDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfFileItem = new a.s.b_2<FileItem>(__db) {
+    this.__insertionAdapterOfFileItem = new EntityInsertionAdapter<FileItem>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // With OR REPLACE, inserting an item whose key matches a stored row overwrites every
         // column of that row with the item's values.
         return "INSERT OR REPLACE INTO `pdf_table` (`path`,`name`,`size`,`date`,`recent`,`favorite`,`updateAt`,`page`) VALUES (?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(f stmt, FileItem value) {
+      public void bind(SupportSQLiteStatement stmt, FileItem value) {
         // Bind indices are 1-based and must follow the column order above; text values that are
         // null go through the one-argument call instead.
         if (value.path == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.path);
+          stmt.bindString(1, value.path);
         }
         if (value.name == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.name);
+          stmt.bindString(2, value.name);
         }
-        stmt.a(3, value.size);
-        stmt.a(4, value.lastModified);
-        stmt.a(5, value.position);
-        stmt.a(6, value.mode);
-        stmt.a(7, value.lastOpened);
-        stmt.a(8, value.viewType);
+        stmt.bindLong(3, value.size);
+        stmt.bindLong(4, value.lastModified);
+        stmt.bindLong(5, value.position);
+        stmt.bindLong(6, value.mode);
+        stmt.bindLong(7, value.lastOpened);
+        stmt.bindLong(8, value.viewType);
       }
     };
-    this.__preparedStmtOfDeletePath = new m(__db) {
+    this.__preparedStmtOfDeletePath = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "DELETE FROM pdf_table WHERE path = ?";
         return _query;
       }
     };
-    new m(__db) {
+    new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "DELETE FROM pdf_table";
         return _query;
       }
     };
-    new m(__db) {
+    new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "UPDATE pdf_table SET favorite = ? WHERE path = ? ";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdatePath = new m(__db) {
+    this.__preparedStmtOfUpdatePath = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "UPDATE pdf_table SET path = ?, name = ? WHERE path = ? ";
         return _query;
       }
@@ -96,21 +98,15 @@ public final class PdfDaoImpl implements PdfDao {
    * reached only after a successful insert, while __db.e() runs on every path.
    */
   public void insert(FileItem item) {
-    __db.b();
-    __db.c();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      final a.s.b_2<FileItem> adapter = __insertionAdapterOfFileItem;
-      final f _stmt = adapter.a();
-      try {
-        adapter.a(_stmt, item);
-        ((a.u.a.g.f) _stmt).c.executeInsert();
-      } finally {
-        // hand the shared statement back to the adapter
-        adapter.a(_stmt);
-      }
-      __db.m();
+      final EntityInsertionAdapter<FileItem> adapter = __insertionAdapterOfFileItem;
+      // hand the shared statement back to the adapter
+      adapter.insert(item);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
@@ -122,33 +118,33 @@ public final class PdfDaoImpl implements PdfDao {
     String strMessage = "updatePath........db............str :: "+str;
     String str2Message = "updatePath........db............str2 :: "+str2;
     String str3Message = "updatePath.........db...........str3 :: "+str3;
-    __db.b();
-    final f _stmt = __preparedStmtOfUpdatePath.a();
+    __db.assertNotMainThread();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdatePath.acquire();
     if (str2 == null) {
-      _stmt.a(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.a(1, str2);
+      _stmt.bindString(1, str2);
     }
     if (str3 == null) {
-      _stmt.a(2);
+      _stmt.bindNull(2);
     } else {
-      _stmt.a(2, str3);
+      _stmt.bindString(2, str3);
     }
     if (str == null) {
-      _stmt.a(3);
+      _stmt.bindNull(3);
     } else {
-      _stmt.a(3, str);
+      _stmt.bindString(3, str);
     }
     // Values are bound before __db.c(); the statement returns to its holder only after __db.e(),
     // whether or not the update succeeded.
-    __db.c();
+    __db.beginTransaction();
     try {
-      ((a.u.a.g.f) _stmt).a();
-      __db.m();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       String tryMessage = "try.........db...........acquire :: "+_stmt;
     } finally {
-      __db.e();
-      __preparedStmtOfUpdatePath.a(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdatePath.release(_stmt);
       String finallyMessage = "finally.........db...........acquire :: "+_stmt;
     }
   }
@@ -159,24 +155,24 @@ public final class PdfDaoImpl implements PdfDao {
    */
   public FileItem getByPath(String path) {
     final String _sql = "SELECT * FROM pdf_table WHERE path = ?";
-    final j _statement = j.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // A null path binds NULL, and "path = NULL" matches no row in SQL, so the result is then null.
     if (path == null) {
-      _statement.a(1);
+      _statement.bindNull(1);
     } else {
-      _statement.a(1, path);
+      _statement.bindString(1, path);
     }
-    __db.b();
-    final Cursor _cursor = a.s.p.b_2.a(__db, _statement, false, null);
+    __db.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfPath = x.a(_cursor, "path");
-      final int _cursorIndexOfName = x.a(_cursor, "name");
-      final int _cursorIndexOfSize = x.a(_cursor, "size");
-      final int _cursorIndexOfLastModified = x.a(_cursor, "date");
-      final int _cursorIndexOfPosition = x.a(_cursor, "recent");
-      final int _cursorIndexOfMode = x.a(_cursor, "favorite");
-      final int _cursorIndexOfLastOpened = x.a(_cursor, "updateAt");
-      final int _cursorIndexOfViewType = x.a(_cursor, "page");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+      final int _cursorIndexOfLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "recent");
+      final int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
+      final int _cursorIndexOfLastOpened = CursorUtil.getColumnIndexOrThrow(_cursor, "updateAt");
+      final int _cursorIndexOfViewType = CursorUtil.getColumnIndexOrThrow(_cursor, "page");
       final FileItem _result;
       if(_cursor.moveToFirst()) {
         _result = new FileItem();
@@ -194,7 +190,7 @@ public final class PdfDaoImpl implements PdfDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -203,24 +199,24 @@ public final class PdfDaoImpl implements PdfDao {
    */
   public LiveData<List<FileItem>> observeRecent(int recent) {
     final String _sql = "SELECT * FROM pdf_table WHERE recent = ? ORDER BY updateAt DESC";
-    final j _statement = j.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, recent);
+    _statement.bindLong(_argIndex, recent);
     // call() closes its own cursor each time; the bound statement outlives it and is released only
     // in finalize(), when the callable is garbage-collected.
-    return __db.g().a(new String[]{"pdf_table"}, false, new Callable<List<FileItem>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"pdf_table"}, false, new Callable<List<FileItem>>() {
       @Override
       public List<FileItem> call() throws Exception {
-        final Cursor _cursor = a.s.p.b_2.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfPath = x.a(_cursor, "path");
-          final int _cursorIndexOfName = x.a(_cursor, "name");
-          final int _cursorIndexOfSize = x.a(_cursor, "size");
-          final int _cursorIndexOfLastModified = x.a(_cursor, "date");
-          final int _cursorIndexOfPosition = x.a(_cursor, "recent");
-          final int _cursorIndexOfMode = x.a(_cursor, "favorite");
-          final int _cursorIndexOfLastOpened = x.a(_cursor, "updateAt");
-          final int _cursorIndexOfViewType = x.a(_cursor, "page");
+          final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+          final int _cursorIndexOfLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "recent");
+          final int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
+          final int _cursorIndexOfLastOpened = CursorUtil.getColumnIndexOrThrow(_cursor, "updateAt");
+          final int _cursorIndexOfViewType = CursorUtil.getColumnIndexOrThrow(_cursor, "page");
           final List<FileItem> _result = new ArrayList<FileItem>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final FileItem _item;
@@ -243,7 +239,7 @@ public final class PdfDaoImpl implements PdfDao {
 
       @Override
       public void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }
@@ -251,22 +247,22 @@ public final class PdfDaoImpl implements PdfDao {
   public LiveData<List<FileItem>> observeFavorites(int favorite) {
     // There is no ORDER BY, so row order is not defined by the query.
     final String _sql = "SELECT * FROM pdf_table WHERE favorite = ?";
-    final j _statement = j.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, favorite);
-    return __db.g().a(new String[]{"pdf_table"}, false, new Callable<List<FileItem>>() {
+    _statement.bindLong(_argIndex, favorite);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"pdf_table"}, false, new Callable<List<FileItem>>() {
       @Override
       public List<FileItem> call() throws Exception {
-        final Cursor _cursor = a.s.p.b_2.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfPath = x.a(_cursor, "path");
-          final int _cursorIndexOfName = x.a(_cursor, "name");
-          final int _cursorIndexOfSize = x.a(_cursor, "size");
-          final int _cursorIndexOfLastModified = x.a(_cursor, "date");
-          final int _cursorIndexOfPosition = x.a(_cursor, "recent");
-          final int _cursorIndexOfMode = x.a(_cursor, "favorite");
-          final int _cursorIndexOfLastOpened = x.a(_cursor, "updateAt");
-          final int _cursorIndexOfViewType = x.a(_cursor, "page");
+          final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+          final int _cursorIndexOfLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "recent");
+          final int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
+          final int _cursorIndexOfLastOpened = CursorUtil.getColumnIndexOrThrow(_cursor, "updateAt");
+          final int _cursorIndexOfViewType = CursorUtil.getColumnIndexOrThrow(_cursor, "page");
           final List<FileItem> _result = new ArrayList<FileItem>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final FileItem _item;
@@ -289,7 +285,7 @@ public final class PdfDaoImpl implements PdfDao {
 
       @Override
       public void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }
@@ -299,26 +295,26 @@ public final class PdfDaoImpl implements PdfDao {
    */
   public LiveData<FileItem> observeByPath(String path) {
     final String _sql = "SELECT * FROM pdf_table WHERE path = ?";
-    final j _statement = j.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (path == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, path);
+      _statement.bindString(_argIndex, path);
     }
-    return __db.g().a(new String[]{"pdf_table"}, false, new Callable<FileItem>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"pdf_table"}, false, new Callable<FileItem>() {
       @Override
       public FileItem call() throws Exception {
-        final Cursor _cursor = a.s.p.b_2.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfPath = x.a(_cursor, "path");
-          final int _cursorIndexOfName = x.a(_cursor, "name");
-          final int _cursorIndexOfSize = x.a(_cursor, "size");
-          final int _cursorIndexOfLastModified = x.a(_cursor, "date");
-          final int _cursorIndexOfPosition = x.a(_cursor, "recent");
-          final int _cursorIndexOfMode = x.a(_cursor, "favorite");
-          final int _cursorIndexOfLastOpened = x.a(_cursor, "updateAt");
-          final int _cursorIndexOfViewType = x.a(_cursor, "page");
+          final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+          final int _cursorIndexOfLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "recent");
+          final int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
+          final int _cursorIndexOfLastOpened = CursorUtil.getColumnIndexOrThrow(_cursor, "updateAt");
+          final int _cursorIndexOfViewType = CursorUtil.getColumnIndexOrThrow(_cursor, "page");
           final FileItem _result;
           if(_cursor.moveToFirst()) {
             _result = new FileItem();
@@ -341,7 +337,7 @@ public final class PdfDaoImpl implements PdfDao {
 
       @Override
       public void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }

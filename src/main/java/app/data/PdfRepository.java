@@ -1,6 +1,9 @@
 package app.data;
 
-import a.s.h;
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import android.content.Context;
 
@@ -34,15 +37,15 @@ public class PdfRepository {
             if ("pdf_database".trim().length() == 0) {
                 throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
             }
-            h.b_2 journalMode = h.b_2.AUTOMATIC;
-            h.c_2 migrationContainer = new h.c_2();
+            RoomDatabase.JournalMode journalMode = RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING;
+            RoomDatabase.MigrationContainer migrationContainer = new RoomDatabase.MigrationContainer();
             if (applicationContext == null) {
                 throw new IllegalArgumentException("Cannot provide null context for the database.");
             }
-            Executor ioExecutor = a.c.a.a.a_2.d;
-            a.u.a.g.d openHelperFactory = new a.u.a.g.d();
-            a.s.a_2 configuration = new a.s.a_2(applicationContext, "pdf_database", openHelperFactory,
-                    migrationContainer, null, false, journalMode.a(applicationContext), ioExecutor, ioExecutor,
+            Executor ioExecutor = ArchTaskExecutor.getIOThreadExecutor();
+            FrameworkSQLiteOpenHelperFactory openHelperFactory = new FrameworkSQLiteOpenHelperFactory();
+            DatabaseConfiguration configuration = new DatabaseConfiguration(applicationContext, "pdf_database", openHelperFactory,
+                    migrationContainer, null, false, journalMode, ioExecutor, ioExecutor,
                     false, true, false, null, null, null);
             // Load the generated implementation class by its name
             String packageName = MyDatabase.class.getPackage().getName();
@@ -66,9 +69,9 @@ public class PdfRepository {
                 throw new RuntimeException("Failed to create an instance of "
                         + MyDatabase.class.getCanonicalName());
             }
-            h roomDatabase = (h) impl;
+            RoomDatabase roomDatabase = (RoomDatabase) impl;
             // The instance is configured before it is stored in MyDatabase.instance.
-            roomDatabase.b(configuration);
+            roomDatabase.init(configuration);
             MyDatabase.instance = (MyDatabase) roomDatabase;
         }
         database = MyDatabase.instance;

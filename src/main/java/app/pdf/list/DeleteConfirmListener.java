@@ -33,7 +33,7 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
         // Removes by the index captured when the row was bound, so the list must not have shifted
         // since.
         handler.adapter.files.remove(handler.position);
-        handler.adapter.a.a();
+        handler.adapter.notifyDataSetChanged();
 
         Toast.makeText(handler.context, handler.context.getString(R.string.delete_file), Toast.LENGTH_LONG).show();
         dialogInterface.dismiss();

@@ -1,7 +1,6 @@
 package app.pdf.list;
 
-import a.b.o.f;
-import a.b.p.o0;
+import androidx.appcompat.widget.PopupMenu;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -72,7 +71,7 @@ public class FileAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ViewHolder viewHolder = (ViewHolder) holder;
         FileItem pdfEntityModel = files.get(i);
-        int position = viewHolder.c();
+        int position = viewHolder.getAdapterPosition();
         viewHolder.fileNameView.setText(pdfEntityModel.name);
         String str = ".........getItemCount..............pdfEntityModel.getName() :: " + pdfEntityModel.name;
         viewHolder.dateView.setText(d.b(pdfEntityModel.lastModified));
@@ -87,19 +86,19 @@ public class FileAdapter extends RecyclerView.Adapter {
     public void clearFiles() {
         files.clear();
         // Notify the adapter's observers that the data changed
-        a.a();
+        notifyDataSetChanged();
     }
 
     public void showPopupMenu(Context context, View view, FileItem pdfEntry, int index) {
-        o0 popupMenu = new o0(context, view);
-        new f(popupMenu.a).inflate(R.menu.mendfu_item, popupMenu.b);
-        popupMenu.d = new MenuItemHandler(this, context, pdfEntry, index);
-        popupMenu.a();
+        PopupMenu popupMenu = new PopupMenu(context, view);
+        popupMenu.getMenuInflater().inflate(R.menu.mendfu_item, popupMenu.getMenu());
+        popupMenu.setOnMenuItemClickListener(new MenuItemHandler(this, context, pdfEntry, index));
+        popupMenu.show();
     }
 
     public void addFiles(List<FileItem> files2) {
         String str = ".........addAll..............list.size() :: " + files2.size();
         this.files.addAll(files2);
-        a.a();
+        notifyDataSetChanged();
     }
 }

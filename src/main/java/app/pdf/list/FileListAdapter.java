@@ -157,7 +157,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 				case R.id.menu_rename:
 					RenameDialog rename = new RenameDialog(context, R.style.MyThemeDialogNoBg);
-					rename.setup(item, context, new RenameConfirmListener(this, rename));
+					rename.bind(item, context, new RenameConfirmListener(this, rename));
 					rename.show();
 					return true;
 
@@ -221,7 +221,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				FileItem newItem = new FileItem();
 				newItem.path = rename.getPath();
 				newItem.name = rename.getName();
-				newItem.lastModified = rename.lastModified();
+				newItem.lastModified = rename.lastModified() / 1000;
 				newItem.size = rename.length();
 
 				// Overwrites the row at the position captured when the menu opened.

@@ -1,6 +1,6 @@
 package app.pdf.list;
 
-import a.b.p.o0;
+import androidx.appcompat.widget.PopupMenu;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -23,7 +23,7 @@ import java.io.File;
  * Handles one row's popup menu. Entry and position are fixed when the menu opens, and every item
  * id, known or not, is reported as consumed.
  */
-public class MenuItemHandler implements o0.b_2 {
+public class MenuItemHandler implements PopupMenu.OnMenuItemClickListener {
     public final FileAdapter adapter;
     public final Context context;
     public final FileItem entry;

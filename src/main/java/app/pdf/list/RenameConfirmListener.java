@@ -40,12 +40,12 @@ public class RenameConfirmListener implements RenameDialog.RenameListener {
         FileItem item = new FileItem();
         item.path = renamdepdf.getPath();
         item.name = renamdepdf.getName();
-        item.lastModified = renamdepdf.lastModified();
+        item.lastModified = renamdepdf.lastModified() / 1000;
         item.size = renamdepdf.length();
         // A new FileItem replaces the slot, so handler.entry still holds the old path that
         // updatePath needs below.
         handler.adapter.files.set(handler.position, item);
-        handler.adapter.a.a();
+        handler.adapter.notifyDataSetChanged();
 
         //set lai path moi
         PdfRepository.getInstance(handler.context).updatePath(handler.entry.path, item.path, item.name);

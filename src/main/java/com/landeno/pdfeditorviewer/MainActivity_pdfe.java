@@ -1,10 +1,10 @@
 package com.landeno.pdfeditorviewer;
 
-import a.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.os.Bundle;
 
-public class MainActivity_pdfe extends n {
+public class MainActivity_pdfe extends AppCompatActivity {
 
 
     @Override

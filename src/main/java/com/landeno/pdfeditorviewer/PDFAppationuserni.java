@@ -1,7 +1,7 @@
 package com.landeno.pdfeditorviewer;
 
-import a.q.a_2;
-import a.q.b_2;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -13,7 +13,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-public class PDFAppationuserni extends b_2 {
+public class PDFAppationuserni extends MultiDexApplication {
 
     /**
      * Assigned only in onCreate, so it stays null until the application object has been created.
@@ -23,7 +23,7 @@ public class PDFAppationuserni extends b_2 {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a_2.b(this);
+        MultiDex.install(this);
     }
 
     @Override

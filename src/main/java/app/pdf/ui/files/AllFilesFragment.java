@@ -17,6 +17,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,11 +54,11 @@ public class AllFilesFragment extends Fragment {
     public boolean dateAscending = true;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragmentment_all, container, false);
         recyclerView = view.findViewById(R.id.rcv_list_pdf);
         emptyView = view.findViewById(R.id.tv_no_files);
-        adapter = new FileListAdapter(c(), new ArrayList<FileItem>());
+        adapter = new FileListAdapter(getContext(), new ArrayList<FileItem>());
         recyclerView.setAdapter(adapter);
         // This call must come after emptyView and recyclerView are looked up, because loadFiles
         // may set their visibility straight away.
@@ -65,23 +67,23 @@ public class AllFilesFragment extends Fragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        F = true;
-        c(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void x() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         // This checks permission and reloads each time it runs, so the list picks up files changed
         // since the last load.
         checkPermissionsAndLoad();
@@ -92,28 +94,28 @@ public class AllFilesFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Both storage permissions must be granted. If either one is missing, both are
             // requested together.
-            if (a.i.e.a_2.a(c(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                    || a.i.e.a_2.a(c(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                if (a.i.d.a_2.a(c(), Manifest.permission.READ_EXTERNAL_STORAGE)
-                        || a.i.d.a_2.a(c(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
+                        || ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
-                    AlertDialog.Builder adb = new AlertDialog.Builder(c(), R.style.AlertDialogTheme);
-                    adb.setTitle(n().getString(R.string.note));
+                    AlertDialog.Builder adb = new AlertDialog.Builder(getContext(), R.style.AlertDialogTheme);
+                    adb.setTitle(getResources().getString(R.string.note));
                     adb.setPositiveButton(android.R.string.ok, null);
-                    adb.setMessage(n().getString(R.string.ask_permission));
+                    adb.setMessage(getResources().getString(R.string.ask_permission));
                     // The request is made on dismiss rather than from the OK button, so closing
                     // the note in any way still leads to the request.
                     adb.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @TargetApi(Build.VERSION_CODES.M)
                         @Override
                         public void onDismiss(DialogInterface dialog) {
-                            a(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                         }
                     });
                     adb.show();
                 } else {
                     // Request code 1 must match the one checked in the result handler below.
-                    a(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                    requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 }
 
             } else {
@@ -127,7 +129,7 @@ public class AllFilesFragment extends Fragment {
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 1) {
             // Only the first result, read access, is checked. On denial nothing loads and files
             // keeps its earlier value, which is null before any load, so search and sort do
@@ -139,7 +141,7 @@ public class AllFilesFragment extends Fragment {
     }
 
     public final void loadFiles() {
-        List<FileItem> list = PdfFiles.listPdfFiles(c());
+        List<FileItem> list = PdfFiles.listPdfFiles(getContext());
         // files is a separate list, so the in-place sorts below never reorder the list returned
         // here.
         files = new ArrayList<>();
@@ -165,22 +167,22 @@ public class AllFilesFragment extends Fragment {
 
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.medfnu_main, menu);
         MenuItem item = menu.findItem(R.id.actionSearch);
         SearchView searchView = (SearchView) item.getActionView();
         searchView.setQueryHint("Search");
         EditText searchEditText = searchView.findViewById(R.id.search_src_text);
-        searchEditText.setHintTextColor(n().getColor(R.color.bg_dialog_menu_item));
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchEditText.setHintTextColor(getResources().getColor(R.color.bg_dialog_menu_item));
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
 
                 return false;
             }
 
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 //filter
                 if (files != null) {
                     ArrayList<FileItem> searchList = new ArrayList<>();
@@ -202,7 +204,7 @@ public class AllFilesFragment extends Fragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         int id = item.getItemId();
 

@@ -1,7 +1,7 @@
 package app.pdf.ui.files;
 
-import a.b.k.x;
-import a.o.r;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -43,14 +43,14 @@ public class FavoriteFilesFragment extends Fragment {
     public boolean dateAscending = true;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_yeu_thich, container, false);
         emptyView = view.findViewById(R.id.tv_no_files);
         recyclerView = view.findViewById(R.id.rcv_list_pdf_favorite);
-        FavoriteViewModel.FavoriteViewModelFactory factory = new FavoriteViewModel.FavoriteViewModelFactory(B().getApplication());
+        FavoriteViewModel.FavoriteViewModelFactory factory = new FavoriteViewModel.FavoriteViewModelFactory(requireActivity().getApplication());
         // viewModel must exist before the observer registered afterwards uses it.
-        viewModel = x.a(this, factory).a(FavoriteViewModel.class);
-        adapter = new FileAdapter(c(), new ArrayList<>());
+        viewModel = new ViewModelProvider(this, factory).get(FavoriteViewModel.class);
+        adapter = new FileAdapter(getContext(), new ArrayList<>());
         recyclerView.setAdapter(adapter);
 
 
@@ -58,18 +58,18 @@ public class FavoriteFilesFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        F = true;
-        c(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Each delivered list rebuilds filesByPosition and the adapter contents, discarding any
         // active filter or sort.
-        viewModel.getFiles().a(this, new r() {
+        viewModel.getFiles().observe(this, new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 List list = (List) o;
                 displayFiles(list);
             }
@@ -96,24 +96,24 @@ public class FavoriteFilesFragment extends Fragment {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.medfnu_main, menu);
         MenuItem item = menu.findItem(R.id.actionSearch);
         SearchView searchView = (SearchView) item.getActionView();
         searchView.setQueryHint("Search");
         EditText searchEditText = searchView.findViewById(R.id.search_src_text);
-        searchEditText.setHintTextColor(n().getColor(R.color.bg_dialog_menu_item));
+        searchEditText.setHintTextColor(getResources().getColor(R.color.bg_dialog_menu_item));
 
         //addTextListener
 
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
 
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 //filter
                 if (filesByPosition != null) {
                     ArrayList<FileItem> searchList = new ArrayList<>();
@@ -133,7 +133,7 @@ public class FavoriteFilesFragment extends Fragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         int id = item.getItemId();
 

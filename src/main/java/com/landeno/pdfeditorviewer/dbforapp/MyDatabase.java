@@ -1,10 +1,10 @@
 package com.landeno.pdfeditorviewer.dbforapp;
 
-import a.s.h;
+import androidx.room.RoomDatabase;
 
 import app.data.PdfDao;
 
-public abstract class MyDatabase extends h {
+public abstract class MyDatabase extends RoomDatabase {
 
     public static MyDatabase instance;
 

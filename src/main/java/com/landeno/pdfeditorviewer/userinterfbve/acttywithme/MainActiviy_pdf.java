@@ -1,8 +1,9 @@
 package com.landeno.pdfeditorviewer.userinterfbve.acttywithme;
 
-import a.b.k.c_2;
-import a.b.k.n;
-import a.l.a.o;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -49,6 +50,7 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.navigation.NavigationView;
 import com.landeno.pdfeditorviewer.R;
 
@@ -59,8 +61,8 @@ import java.util.List;
  * Home screen with the document, favorite and recent lists. If the intent carries a file extra, it
  * forwards to ShowPdfActivity_pdf and finishes instead of acting as home.
  */
-public class MainActiviy_pdf extends n implements NavigationView.OnNavigationItemSelectedListener {
-    public c_2 drawerToggle;
+public class MainActiviy_pdf extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
+    public ActionBarDrawerToggle drawerToggle;
     public DrawerLayout drawerLayout;
 
     public LinearLayout shareLayout, rateLayout,feedbackLayout ,allDocLayout,favLayout,recentLayout;
@@ -79,14 +81,13 @@ public class MainActiviy_pdf extends n implements NavigationView.OnNavigationIte
      */
     public void showFragment(Fragment fragment) {
         // Replace the container's fragment and add the transaction to the back stack.
-        o fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.a(R.id.container, fragment, null, 2);
-        if (!fragmentTransaction.i) {
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.container, fragment, null);
+        if (!fragmentTransaction.isAddToBackStackAllowed()) {
             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
         }
-        fragmentTransaction.h = true;
-        fragmentTransaction.j_3 = null;
-        fragmentTransaction.a();
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -276,24 +277,24 @@ public class MainActiviy_pdf extends n implements NavigationView.OnNavigationIte
             }
         }
 
-        drawerToggle = new c_2(
+        drawerToggle = new ActionBarDrawerToggle(
                 this, drawerLayout, toolbar,
                 R.string.drawer_open,
                 R.string.drawer_close
 
         );
-        this.drawerLayout.a(this.drawerToggle);
+        this.drawerLayout.addDrawerListener(this.drawerToggle);
         this.navigationView.setNavigationItemSelectedListener(this);
-        c_2 appActionBarDrawerToggle = this.drawerToggle;
-        appActionBarDrawerToggle.c.a(getResources().getColor(R.color.black));
+        ActionBarDrawerToggle appActionBarDrawerToggle = this.drawerToggle;
+        appActionBarDrawerToggle.getDrawerArrowDrawable().setColor(getResources().getColor(R.color.black));
         // Must come before getSupportActionBar, since the action bar is used below without a null
         // check.
         setSupportActionBar(toolbar);
-        a.b.k.a_2 actionBar = getSupportActionBar();
-        actionBar.e(true);
-        actionBar.c(true);
-        actionBar.f(true);
-        actionBar.d(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(true);
         showFragment(documentFragment);
 
         allDocLayout.setOnClickListener(new DocumentTabClickListener(this));
@@ -309,7 +310,7 @@ public class MainActiviy_pdf extends n implements NavigationView.OnNavigationIte
         nativeBannerAd.setAdListener(new NativeBannerAdListener(this,">>>>>>_ad",nativeBannerAd));
         nativeBannerAd.loadAd();
 
-        exitDialog = new b.c.b.b.m.a_2(MainActiviy_pdf.this, R.style.AlertDialogTheme);
+        exitDialog = new BottomSheetDialog(MainActiviy_pdf.this, R.style.AlertDialogTheme);
         // ColorDrawable(0) is fully transparent, so only the exit_dialog layout's own background
         // shows.
         exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -426,7 +427,7 @@ public class MainActiviy_pdf extends n implements NavigationView.OnNavigationIte
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (drawerToggle.a(item)) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -436,20 +437,7 @@ public class MainActiviy_pdf extends n implements NavigationView.OnNavigationIte
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // Sync the toggle's indicator with the drawer's current state.
-        c_2 toggle = drawerToggle;
-        if (toggle.b.e(8388611)) {
-            toggle.a(1.0F);
-        } else {
-            toggle.a(0.0F);
-        }
-        if (toggle.e) {
-            a.b.m.a.d indicator = toggle.c;
-            int description = toggle.b.e(8388611) ? toggle.g : toggle.f;
-            if (!toggle.i && !toggle.a_5.a()) {
-                toggle.i = true;
-            }
-            toggle.a_5.a(indicator, description);
-        }
+        drawerToggle.syncState();
     }
 
     public void sendFeedback() {
@@ -495,7 +483,7 @@ public class MainActiviy_pdf extends n implements NavigationView.OnNavigationIte
                 break;
         }
 
-        drawerLayout.a(8388611);
+        drawerLayout.closeDrawer(8388611);
         return true;
     }
 

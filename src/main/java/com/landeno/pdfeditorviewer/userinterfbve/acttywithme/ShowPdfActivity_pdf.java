@@ -1,8 +1,9 @@
 package com.landeno.pdfeditorviewer.userinterfbve.acttywithme;
 
-import a.b.k.x;
-import a.o.r;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
@@ -12,6 +13,7 @@ import app.file.model.FileItem;
 import app.pdf.reader.ui.viewmodel.PdfViewModel;
 
 import com.artifex.mupdfdemo.MuPDFActivity;
+import com.facebook.ads.InterstitialAd;
 import com.landeno.pdfeditorviewer.R;
 
 import java.util.Random;
@@ -55,11 +57,11 @@ public class ShowPdfActivity_pdf extends MuPDFActivity {
         // A path-only launch hides the favorite button. The observer still replaces pdfEntity with
         // the loaded entry and refreshes the icon.
         if (path != null) {
-            viewModel = x.a(this, new PdfViewModel.Factory(getApplication())).a(PdfViewModel.class);
+            viewModel = new ViewModelProvider(this, new PdfViewModel.Factory(getApplication())).get(PdfViewModel.class);
             viewModel.loadPdf(path);
-            viewModel.getPdf().a(this, new r() {
+            viewModel.getPdf().observe(this, new Observer() {
                 @Override
-                public void a(Object updatedPdfs) {
+                public void onChanged(Object updatedPdfs) {
                     pdfEntity = (FileItem) updatedPdfs;
                     setFavoriteState(pdfEntity);
                 }
@@ -70,11 +72,11 @@ public class ShowPdfActivity_pdf extends MuPDFActivity {
             mFavoriteButton.setVisibility(View.GONE);
 
         } else {
-            viewModel = x.a(this, new PdfViewModel.Factory(getApplication())).a(PdfViewModel.class);
+            viewModel = new ViewModelProvider(this, new PdfViewModel.Factory(getApplication())).get(PdfViewModel.class);
             if (pdfEntity != null) {
                 // Marks the entry as recent and stores lastOpened in whole seconds before saving.
                 // For example, 1500 ms is stored as 1.
-                pdfEntity.recent = 1;
+                pdfEntity.position = 1;
                 pdfEntity.lastOpened = System.currentTimeMillis()/1000;
                 viewModel.savePdf(pdfEntity);
             }
@@ -82,9 +84,9 @@ public class ShowPdfActivity_pdf extends MuPDFActivity {
             // This branch needs the FileItem extra, because pdfEntity.path is read here without a
             // null check.
             viewModel.loadPdf(pdfEntity.path);
-            viewModel.getPdf().a(this, new r() {
+            viewModel.getPdf().observe(this, new Observer() {
                 @Override
-                public void a(Object updatedPdfs) {
+                public void onChanged(Object updatedPdfs) {
                     pdfEntity = (FileItem) updatedPdfs;
                     setFavoriteState(pdfEntity);
                 }
@@ -102,16 +104,16 @@ public class ShowPdfActivity_pdf extends MuPDFActivity {
                             // mark as favorite
                             isFavorite = true;
                             mFavoriteButton.setImageResource(R.drawable.pdf_favo);
-                            pdfEntity.favorite = 1;
-                            pdfEntity.recent = 1;
+                            pdfEntity.mode = 1;
+                            pdfEntity.position = 1;
                             pdfEntity.lastOpened = System.currentTimeMillis()/1000;
                             Toast.makeText(ShowPdfActivity_pdf.this,"PDF Was added to favorite",Toast.LENGTH_SHORT).show();
                         } else {
                             // unset from favorites
                             isFavorite = false;
                             mFavoriteButton.setImageResource(R.drawable.ic_favorite_none);
-                            pdfEntity.favorite = 0;
-                            pdfEntity.recent = 1;
+                            pdfEntity.mode = 0;
+                            pdfEntity.position = 1;
                             pdfEntity.lastOpened = System.currentTimeMillis()/1000;
                             Toast.makeText(ShowPdfActivity_pdf.this,"PDF Was remove to favorite",Toast.LENGTH_SHORT).show();
                         }
@@ -127,11 +129,19 @@ public class ShowPdfActivity_pdf extends MuPDFActivity {
     }
 
     /**
+     * Loads the process-wide interstitial that DialogDismissTask shows once it has loaded.
+     */
+    public void loadFBinter(Activity activity) {
+        AdHolder.interstitialAd = new InterstitialAd(activity, activity.getString(R.string.facebook_inter_splash));
+        AdHolder.interstitialAd.loadAd();
+    }
+
+    /**
      * Does nothing when the entry or the button is null. Only favorite == 1 counts as a favorite.
      */
     public void setFavoriteState(FileItem pdfEntity) {
         if(pdfEntity!=null && mFavoriteButton!=null) {
-            isFavorite = pdfEntity.favorite == 1;
+            isFavorite = pdfEntity.mode == 1;
             if (isFavorite) {
                 mFavoriteButton.setImageResource(R.drawable.pdf_favo);
 

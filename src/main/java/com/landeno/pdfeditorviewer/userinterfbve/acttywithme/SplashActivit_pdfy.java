@@ -1,6 +1,6 @@
 package com.landeno.pdfeditorviewer.userinterfbve.acttywithme;
 
-import a.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -8,6 +8,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+
+import androidx.core.app.ActivityCompat;
 
 import app.ads.AdHolder;
 import app.file.model.FileItem;
@@ -22,7 +24,7 @@ import com.landeno.pdfeditorviewer.R;
  * Launch screen. A plain launch loads an interstitial and moves on after 4000 ms unless it leaves
  * earlier. A launch with a data uri waits 1000 ms and then resolves that uri to a file.
  */
-public class SplashActivit_pdfy extends n {
+public class SplashActivit_pdfy extends AppCompatActivity {
 
     public Uri launchUri;
     public int delayMillis = 4000;
@@ -136,7 +138,7 @@ public class SplashActivit_pdfy extends n {
             } else {
                 AdHolder.logMessage(" ========= 3");
                 if (!PermissionUtils.hasStoragePermissions(this)) {
-                    a.i.d.a_2.a(this, PermissionUtils.storagePermissions, 10001);
+                    ActivityCompat.requestPermissions(this, PermissionUtils.storagePermissions, 10001);
                 }
             }
 
