@@ -20,7 +20,7 @@ public class MuPDFActivity extends AppCompatActivity {
         layout.setOrientation(LinearLayout.VERTICAL);
         TextView title = new TextView(this);
         Uri uri = getIntent().getData();
-        title.setText(uri != null && "file".equals(uri.getScheme()) ? uri.getLastPathSegment() : String.valueOf(uri));
+        title.setText(uri != null && (uri.getScheme() == null || "file".equals(uri.getScheme())) ? uri.getLastPathSegment() : String.valueOf(uri));
         mFavoriteButton = new ImageButton(this);
         mFavoriteButton.setContentDescription("Favorite");
         layout.addView(title);

@@ -4,11 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -56,7 +53,7 @@ public class AppRunner {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         String pdf = System.getProperty("pdf");
         if (pdf != null && !pdf.isEmpty()) {
-            intent = new Intent(Intent.ACTION_VIEW, contentUri(pdf));
+            intent = new Intent(Intent.ACTION_VIEW, Host.contentUri(pdf));
         }
         intent.setClass(RuntimeEnvironment.getApplication(), SplashActivit_pdfy.class);
         Activity activity = Robolectric.buildActivity(SplashActivit_pdfy.class, intent).setup().get();
@@ -80,23 +77,6 @@ public class AppRunner {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Saved " + png.getAbsolutePath());
-    }
-
-    /** A file's MediaStore content uri, or the given uri as is. */
-    public static Uri contentUri(String pdf) throws Exception {
-        if (pdf.contains("://")) {
-            return Uri.parse(pdf);
-        }
-        File file = new File(Host.downloads(), new File(pdf).getName());
-        if (!file.exists()) {
-            Files.copy(new File(pdf).toPath(), file.toPath());
-        }
-        Uri files = MediaStore.Files.getContentUri("external");
-        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver()
-                .query(files, new String[]{"_id"}, "_data = ?", new String[]{file.getPath()}, null)) {
-            cursor.moveToFirst();
-            return Uri.withAppendedPath(files, cursor.getString(0));
-        }
     }
 
     public static void print(Activity activity) {

@@ -3,7 +3,10 @@ package com.landeno.pdfeditorviewer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
 
 import app.ads.AdHolder;
@@ -20,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -29,6 +33,7 @@ public final class Host {
 
     /** Registers the MediaStore stand-in and gives MimeTypeMap the pdf type, as Android has it. */
     public static void setUpStorage() {
+        downloads();
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         if (MimeTypeMap.getSingleton().getMimeTypeFromExtension("pdf") == null) {
             shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
@@ -36,6 +41,7 @@ public final class Host {
     }
 
     public static File downloads() {
+        new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOCUMENTS).mkdirs();
         File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS);
         dir.mkdirs();
         return dir;
@@ -50,6 +56,23 @@ public final class Host {
         }
         file.setLastModified(modifiedSeconds * 1000);
         return file;
+    }
+
+    /** A file's MediaStore content uri, or the given uri as is. */
+    public static Uri contentUri(String pdf) throws IOException {
+        if (pdf.contains("://")) {
+            return Uri.parse(pdf);
+        }
+        File file = new File(Host.downloads(), new File(pdf).getName());
+        if (!file.exists()) {
+            Files.copy(new File(pdf).toPath(), file.toPath());
+        }
+        Uri files = MediaStore.Files.getContentUri("external");
+        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(files, new String[]{"_id"}, "_data = ?", new String[]{file.getPath()}, null)) {
+            cursor.moveToFirst();
+            return Uri.withAppendedPath(files, cursor.getString(0));
+        }
     }
 
     public static void grantStorage() {
