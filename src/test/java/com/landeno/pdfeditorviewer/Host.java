@@ -82,15 +82,15 @@ public final class Host {
 
     /** Runs the main looper until the condition holds (Room answers from its own threads). */
     public static void idleUntil(BooleanSupplier condition) {
+        ShadowLooper.idleMainLooper();
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
+            ShadowLooper.idleMainLooper();
         }
-        ShadowLooper.idleMainLooper();
     }
 
     /** The app's singletons outlive a Robolectric test; each test starts without them. */
