@@ -30,9 +30,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Supplier;
 
 /**
  * Jobs 3, 4 and 5: the Documents list, and search and sort on the three lists.
@@ -158,20 +160,35 @@ public class DocumentsTest {
         assertEquals(Arrays.asList("summary"), names(home.recentFragment.adapter));
     }
 
+    public void checkSortTaps(Supplier<List<String>> shown) {
+        shadowOf(home).clickMenuItem(R.id.sort_name);
+        assertEquals(Arrays.asList("a", "b", "c"), shown.get());
+        shadowOf(home).clickMenuItem(R.id.sort_name);
+        assertEquals(Arrays.asList("c", "b", "a"), shown.get());
+        shadowOf(home).clickMenuItem(R.id.sort_date);
+        assertEquals(Arrays.asList("b", "a", "c"), shown.get());
+        shadowOf(home).clickMenuItem(R.id.sort_date);
+        assertEquals(Arrays.asList("c", "a", "b"), shown.get());
+    }
+
     @Test
-    public void sortByNameOrDateReversesOnEachTap() throws Exception {
+    public void sortByNameOrDateReversesOnEachTapOnEachList() throws Exception {
         Host.grantStorage();
-        Host.putPdf("b.pdf", 1, 1_500_000_000L);
-        Host.putPdf("a.pdf", 1, 1_600_000_000L);
-        Host.putPdf("c.pdf", 1, 1_700_000_000L);
+        long[] modified = {1_500_000_000L, 1_600_000_000L, 1_700_000_000L};
+        String[] names = {"b", "a", "c"};
+        for (int i = 0; i < 3; i++) {
+            File file = Host.putPdf(names[i] + ".pdf", 1, modified[i]);
+            FileItem item = RowMenuTest.item(file, 1);
+            item.lastModified = modified[i];
+            RowMenuTest.store(item);
+        }
         startHome();
-        shadowOf(home).clickMenuItem(R.id.sort_name);
-        assertEquals(Arrays.asList("a", "b", "c"), documents());
-        shadowOf(home).clickMenuItem(R.id.sort_name);
-        assertEquals(Arrays.asList("c", "b", "a"), documents());
-        shadowOf(home).clickMenuItem(R.id.sort_date);
-        assertEquals(Arrays.asList("b", "a", "c"), documents());
-        shadowOf(home).clickMenuItem(R.id.sort_date);
-        assertEquals(Arrays.asList("c", "a", "b"), documents());
+        checkSortTaps(this::documents);
+        tab(home.favLayout);
+        Host.idleUntil(() -> home.favoriteFragment.adapter.files.size() == 3);
+        checkSortTaps(() -> names(home.favoriteFragment.adapter));
+        tab(home.recentLayout);
+        Host.idleUntil(() -> home.recentFragment.adapter.files.size() == 3);
+        checkSortTaps(() -> names(home.recentFragment.adapter));
     }
 }
