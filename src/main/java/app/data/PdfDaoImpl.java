@@ -94,8 +94,8 @@ public final class PdfDaoImpl implements PdfDao {
   }
 
   /**
-   * The statement is handed back in the inner finally even if executing it throws; __db.m() is
-   * reached only after a successful insert, while __db.e() runs on every path.
+   * The statement is handed back even if executing it throws; setTransactionSuccessful() is
+   * reached only after a successful insert, while endTransaction() runs on every path.
    */
   public void insert(FileItem item) {
     __db.assertNotMainThread();
@@ -135,7 +135,7 @@ public final class PdfDaoImpl implements PdfDao {
     } else {
       _stmt.bindString(3, str);
     }
-    // Values are bound before __db.c(); the statement returns to its holder only after __db.e(),
+    // Values are bound before the transaction begins; the statement returns to its holder only after it ends,
     // whether or not the update succeeded.
     __db.beginTransaction();
     try {

@@ -40,7 +40,7 @@ public final class MyDatabase_Impl extends MyDatabase {
             public void createAllTables(SupportSQLiteDatabase _db) {
                 SupportSQLiteDatabase _frameworkDb = _db;
                 // path is the primary key, so there is at most one row per file path. Only name
-                // may be null. This definition must match the expected columns in e(), or
+                // may be null. This definition must match the expected columns in onValidateSchema, or
                 // validation reports a mismatch.
                 _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `pdf_table` (`path` TEXT NOT NULL, `name` TEXT, `size` INTEGER NOT NULL, `date` INTEGER NOT NULL, `recent` INTEGER NOT NULL, `favorite` INTEGER NOT NULL, `updateAt` INTEGER NOT NULL, `page` INTEGER NOT NULL, PRIMARY KEY(`path`))");
                 _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
