@@ -62,7 +62,7 @@ public class RowMenuTest {
     public void setUp() throws Exception {
         Host.setUpStorage();
         Host.grantStorage();
-        alpha = Host.putPdf("Alpha.pdf", 1536, 1_600_000_000L);
+        alpha = Host.putPdf("Alpha.pdf", 1_572_855, 1_600_000_000L);
         Host.putPdf("beta.pdf", 10, 1_500_000_000L);
     }
 
@@ -176,7 +176,7 @@ public class RowMenuTest {
         assertTrue(dialog.isShowing());
         assertEquals("Alpha", dialog.nameView.getText().toString());
         assertEquals(alpha.getPath(), dialog.pathView.getText().toString());
-        assertEquals("1.5 KB", dialog.sizeView.getText().toString());
+        assertEquals("1.5 MB", dialog.sizeView.getText().toString());
         assertEquals(new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(alpha.lastModified()), dialog.modifiedView.getText().toString());
     }
 
