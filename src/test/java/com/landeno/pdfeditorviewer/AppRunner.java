@@ -59,8 +59,10 @@ public class AppRunner {
         Activity activity = Robolectric.buildActivity(SplashActivit_pdfy.class, intent).setup().get();
         while (true) {
             ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-            Thread.sleep(500);
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            for (int i = 0; i < 4; i++) { // Room's LiveData may hop between the main and background threads more than once
+                Thread.sleep(250);
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            }
             print(activity);
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null || next.getComponent() == null) {
