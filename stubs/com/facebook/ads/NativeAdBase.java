@@ -1,5 +1,6 @@
 // Stand-in for the Audience Network ad SDK (com.facebook.ads): an ad service is not rebuilt here.
-// A load reports onAdLoaded on the main looper with an empty creative.
+// A load reports onAdLoaded on the main looper with an empty creative; after destroy() no
+// callback comes.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -24,6 +25,10 @@ public abstract class NativeAdBase implements Ad {
                 listener.onAdLoaded(this);
             }
         });
+    }
+
+    public void destroy() {
+        listener = null;
     }
 
     public void unregisterView() {

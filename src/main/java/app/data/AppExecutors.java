@@ -21,9 +21,11 @@ public class AppExecutors {
             synchronized (lock) {
                 // The single-thread executor makes disk tasks run one at a time in submission
                 // order.
-                instance = new AppExecutors(Executors.newSingleThreadExecutor(),
-                        Executors.newFixedThreadPool(3),
-                        new MainThreadExecutor());
+                if (instance == null) {
+                    instance = new AppExecutors(Executors.newSingleThreadExecutor(),
+                            Executors.newFixedThreadPool(3),
+                            new MainThreadExecutor());
+                }
             }
         }
         return instance;

@@ -149,9 +149,12 @@ public class PdfFiles {
             // A null cursor or an empty result ends in the catch, which then returns null.
             if(cursor.moveToFirst()){
                 String columnName = OpenableColumns.DISPLAY_NAME;
-                str = cursor.getString(cursor.getColumnIndexOrThrow(columnName));
+                try {
+                    str = cursor.getString(cursor.getColumnIndexOrThrow(columnName));
+                } finally {
+                    cursor.close();
+                }
                 String strMessage = "..File...................str :: "+str;
-                cursor.close();
                 // str is set before stripping, so a display name under four characters comes back
                 // unstripped from the catch.
                 return str.substring(0, str.length()-4);

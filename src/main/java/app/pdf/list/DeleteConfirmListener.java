@@ -22,13 +22,13 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
         PdfRepository repository = PdfRepository.getInstance(handler.context);
         String path = handler.entry.path;
-        // Queued on the disk executor before the file delete below, independent of its result.
-        repository.executors.diskIO.execute(new DeletePathTask(repository, path));
 
         if (!handler.entry.getFile().delete()) {
             Toast.makeText(handler.context, handler.context.getString(R.string.delete_fail), Toast.LENGTH_LONG).show();
             return;
         }
+        // Queued on the disk executor only once the file is deleted.
+        repository.executors.diskIO.execute(new DeletePathTask(repository, path));
         PdfFiles.scanMediaFile(handler.context, handler.entry.path);
         // Removes by the index captured when the row was bound, so the list must not have shifted
         // since.

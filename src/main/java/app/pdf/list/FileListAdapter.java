@@ -81,15 +81,14 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		public void onClick(DialogInterface dialog, int which) {
 			PdfRepository repository = PdfRepository.getInstance(menuItemListener.context);
 			String path = menuItemListener.item.path;
-			// The repository record is removed on the disk executor before the file delete, and
-			// whether or not that delete succeeds.
-			repository.executors.diskIO.execute(new DeletePathTask(repository, path));
 			File file = menuItemListener.item.getFile();
 
 			// When the file cannot be deleted, the list, toast and dialog are all left untouched.
 			if (!file.delete()) {
 				return;
 			}
+			// The repository record is removed on the disk executor only once the file is deleted.
+			repository.executors.diskIO.execute(new DeletePathTask(repository, path));
 
 			PdfFiles.scanMediaFile(menuItemListener.context, menuItemListener.item.path);
 			// Removal uses the position captured when the menu opened, so items must not have
@@ -170,9 +169,8 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 					Intent shareIntent = new Intent();
 					shareIntent.setAction("android.intent.action.SEND");
 					shareIntent.setType("application/pdf");
-					// Every .pdf in the name becomes the literal mypdf, so report.pdf gives the
-					// subject reportmypdf.
-					shareIntent.putExtra("android.intent.extra.SUBJECT", item.getFile().getName().replace(".pdf", "mypdf".replace("_", " ").replace("-", " ")));
+					// The subject is the name without .pdf, with _ and - as spaces.
+					shareIntent.putExtra("android.intent.extra.SUBJECT", item.getFile().getName().replace(".pdf", "").replace("_", " ").replace("-", " "));
 					shareIntent.putExtra("android.intent.extra.TEXT", "mypdf");
 					shareIntent.putExtra("android.intent.extra.STREAM", fileUri);
 

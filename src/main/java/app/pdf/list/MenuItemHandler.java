@@ -79,7 +79,7 @@ public class MenuItemHandler implements PopupMenu.OnMenuItemClickListener {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
                 intent.setType("application/pdf");
-                intent.putExtra(Intent.EXTRA_SUBJECT, entry.getFile().getName().replace(".pdf", rubbernum.replace("_", " ").replace("-", " ")));
+                intent.putExtra(Intent.EXTRA_SUBJECT, entry.getFile().getName().replace(".pdf", "").replace("_", " ").replace("-", " "));
                 intent.putExtra(Intent.EXTRA_TEXT, str);
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
                 // Only the chooser launch is guarded. A failure there is printed, and the click

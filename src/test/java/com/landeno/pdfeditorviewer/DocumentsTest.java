@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -116,6 +117,11 @@ public class DocumentsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList(PermissionUtils.storagePermissions),
                 Arrays.asList(shadowOf(home).getLastRequestedPermission().requestedPermissions));
+
+        // Denied: coming back to the screen asks no more.
+        controller.pause().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
 
         // Allowed: the list loads when the screen comes back.
         Host.grantStorage();

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.file.model.FileItem;
 import app.pdf.list.FileListAdapter;
 import app.storage.PdfFiles;
+import app.storage.PermissionUtils;
 
 import com.landeno.pdfeditorviewer.R;
 
@@ -86,7 +87,9 @@ public class AllFilesFragment extends Fragment {
         super.onResume();
         // This checks permission and reloads each time it runs, so the list picks up files changed
         // since the last load.
-        checkPermissionsAndLoad();
+        if (PermissionUtils.hasStoragePermissions(getContext())) {
+            loadFiles();
+        }
     }
 
 

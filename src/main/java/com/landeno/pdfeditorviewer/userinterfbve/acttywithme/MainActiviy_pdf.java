@@ -190,6 +190,8 @@ public class MainActiviy_pdf extends AppCompatActivity implements NavigationView
 
     @Override
     public void onDestroy() {
+        // Releasing the ad stops a late onAdLoaded from filling a newer instance's exit dialog.
+        nativeAd.destroy();
         super.onDestroy();
     }
 
