@@ -10,8 +10,4 @@ public class AdHolder {
     public static InterstitialAd interstitialAd;
     public static boolean adShown;
 
-    public static void logMessage(String message) {
-        String message2 = "" + message;
-    }
-
 }

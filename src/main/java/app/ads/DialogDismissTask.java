@@ -22,7 +22,6 @@ public final class DialogDismissTask implements Runnable {
         }
         // Shows only an ad that has finished loading.
         if (AdHolder.interstitialAd != null && AdHolder.interstitialAd.isAdLoaded()) {
-            AdHolder.logMessage("inter ad  - open success");
             AdHolder.interstitialAd.show();
         }
     }

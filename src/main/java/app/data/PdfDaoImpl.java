@@ -115,9 +115,6 @@ public final class PdfDaoImpl implements PdfDao {
    * "/d/b.pdf", "b") sets path "/d/b.pdf" and name "b" on the row whose path is "/d/a.pdf".
    */
   public void updatePath(String str, String str2, String str3) {
-    String strMessage = "updatePath........db............str :: "+str;
-    String str2Message = "updatePath........db............str2 :: "+str2;
-    String str3Message = "updatePath.........db...........str3 :: "+str3;
     __db.assertNotMainThread();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdatePath.acquire();
     if (str2 == null) {
@@ -141,11 +138,9 @@ public final class PdfDaoImpl implements PdfDao {
     try {
       _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
-      String tryMessage = "try.........db...........acquire :: "+_stmt;
     } finally {
       __db.endTransaction();
       __preparedStmtOfUpdatePath.release(_stmt);
-      String finallyMessage = "finally.........db...........acquire :: "+_stmt;
     }
   }
 

@@ -83,9 +83,6 @@ public class PdfRepository {
      * earlier disk tasks.
      */
     public void updatePath(String str, String str2, String str3) {
-        String strMessage = "updatePath....................str :: "+str;
-        String str2Message = "updatePath....................str2 :: "+str2;
-        String str3Message = "updatePath....................str3 :: "+str3;
         executors.diskIO.execute(new Runnable() {
             @Override
             public void run() {

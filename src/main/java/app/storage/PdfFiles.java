@@ -145,7 +145,6 @@ public class PdfFiles {
         try {
             ContentResolver contentResolver = context.getContentResolver();
             Cursor cursor = contentResolver.query(uri, null, null, null, null);
-            String cursorMessage = "..File...................cursor :: "+cursor;
             // A null cursor or an empty result ends in the catch, which then returns null.
             if(cursor.moveToFirst()){
                 String columnName = OpenableColumns.DISPLAY_NAME;
@@ -154,7 +153,6 @@ public class PdfFiles {
                 } finally {
                     cursor.close();
                 }
-                String strMessage = "..File...................str :: "+str;
                 // str is set before stripping, so a display name under four characters comes back
                 // unstripped from the catch.
                 return str.substring(0, str.length()-4);
@@ -164,10 +162,8 @@ public class PdfFiles {
             }
 
         } catch (Exception unused){
-            String unusedMessage = "..File...................unused :: "+unused;
             return str;
         } catch (Throwable th){
-            String thMessage = "..File...................th :: "+th;
             return str;
         }
 

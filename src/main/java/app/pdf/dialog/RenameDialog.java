@@ -12,8 +12,6 @@ import app.file.model.FileItem;
 
 import com.landeno.pdfeditorviewer.R;
 
-import java.util.Random;
-
 /**
  * Full-screen rename dialog. bind must run before show, because the OK button calls listener
  * without a null check.
@@ -40,10 +38,6 @@ public class RenameDialog extends Dialog {
                 // The listener runs first and the dialog always closes afterwards, even when the
                 // listener rejected empty input.
                 listener.onConfirm();
-                Random random = new Random();
-                if (random.nextInt(2) == 0) {
-                    Context boundContext = RenameDialog.this.context;
-                }
                 dismiss();
             }
         });

@@ -73,7 +73,6 @@ public class FileAdapter extends RecyclerView.Adapter {
         FileItem pdfEntityModel = files.get(i);
         int position = viewHolder.getAdapterPosition();
         viewHolder.fileNameView.setText(pdfEntityModel.name);
-        String str = ".........getItemCount..............pdfEntityModel.getName() :: " + pdfEntityModel.name;
         viewHolder.dateView.setText(d.b(pdfEntityModel.lastModified));
         viewHolder.sizeView.setText(d.a(pdfEntityModel.size));
         // New listeners are set on every bind, replacing those left from the row's previous item.
@@ -97,7 +96,6 @@ public class FileAdapter extends RecyclerView.Adapter {
     }
 
     public void addFiles(List<FileItem> files2) {
-        String str = ".........addAll..............list.size() :: " + files2.size();
         this.files.addAll(files2);
         notifyDataSetChanged();
     }

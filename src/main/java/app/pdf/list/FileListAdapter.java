@@ -211,7 +211,6 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				// both scanned.
 				File rename = PdfFiles.renamePdf(menuItemListener.context, menuItemListener.item.getFile(), dialog.getInputText());
 				PdfFiles.scanMediaFile(menuItemListener.context, menuItemListener.item.path);
-				String logMessage = "updatePath.......menu_rename......rename.getPath() ::: " + rename.getPath();
 				PdfFiles.scanMediaFile(menuItemListener.context, rename.getPath());
 
 				// Only path, name, date and size are copied; lastOpened, mode, viewType and

@@ -67,8 +67,6 @@ public class MenuItemHandler implements PopupMenu.OnMenuItemClickListener {
                 return true;
             case R.id.menu_share:
                 String str = "mypdf";
-                String rubbernum ="mypdf";
-                Context context2 = this.context;
                 String packageName = this.context.getPackageName();
                 // Must match the authority of the FileProvider declared in the manifest, or
                 // getUriForFile throws IllegalArgumentException. It also throws for files outside
@@ -85,7 +83,7 @@ public class MenuItemHandler implements PopupMenu.OnMenuItemClickListener {
                 // Only the chooser launch is guarded. A failure there is printed, and the click
                 // still counts as handled.
                 try {
-                    context2.startActivity(Intent.createChooser(intent, "Share PDF"));
+                    context.startActivity(Intent.createChooser(intent, "Share PDF"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

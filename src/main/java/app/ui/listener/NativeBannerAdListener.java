@@ -30,7 +30,6 @@ public class NativeBannerAdListener implements NativeAdListener {
 
     @Override
     public void onError(Ad ad, AdError error) {
-        new StringBuilder("Native ad failed to load: ").append(error.getErrorMessage()).toString();
     }
 
     @Override

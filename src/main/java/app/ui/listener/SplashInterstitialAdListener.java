@@ -32,7 +32,6 @@ public class SplashInterstitialAdListener implements InterstitialAdListener {
 
     @Override
     public void onError(Ad ad, AdError error) {
-        new StringBuilder("Interstitial ad failed to load: ").append(error.getErrorMessage()).toString();
         // On failure the flag is set first, then the splash moves on directly because no ad will
         // be shown.
         splashActivity.delayElapsed = true;

@@ -84,10 +84,7 @@ public class RecentFilesFragment extends Fragment {
         // Keys run from 0 to size-1, so the search and sort loops can fetch items by position with
         // get(i).
         filesByPosition = new HashMap<>();
-        String sizeMessage = ".......................list.size() :: " + list.size();
         for (int i = 0; i < list.size(); i++) {
-            String indexMessage = ".......................i  :: " + i;
-            String itemMessage = ".......................list.get(i):: " + list.get(i).name;
             filesByPosition.put(i, list.get(i));
         }
 

@@ -38,14 +38,13 @@ public final class MyDatabase_Impl extends MyDatabase {
         final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
             public void createAllTables(SupportSQLiteDatabase _db) {
-                SupportSQLiteDatabase _frameworkDb = _db;
                 // path is the primary key, so there is at most one row per file path. Only name
                 // may be null. This definition must match the expected columns in onValidateSchema, or
                 // validation reports a mismatch.
-                _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `pdf_table` (`path` TEXT NOT NULL, `name` TEXT, `size` INTEGER NOT NULL, `date` INTEGER NOT NULL, `recent` INTEGER NOT NULL, `favorite` INTEGER NOT NULL, `updateAt` INTEGER NOT NULL, `page` INTEGER NOT NULL, PRIMARY KEY(`path`))");
-                _frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `pdf_table` (`path` TEXT NOT NULL, `name` TEXT, `size` INTEGER NOT NULL, `date` INTEGER NOT NULL, `recent` INTEGER NOT NULL, `favorite` INTEGER NOT NULL, `updateAt` INTEGER NOT NULL, `page` INTEGER NOT NULL, PRIMARY KEY(`path`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // INSERT OR REPLACE keeps a single row with id 42 even if this runs again.
-                _frameworkDb.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '499aa40d59382bf63cfc64d87d634d98')");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '499aa40d59382bf63cfc64d87d634d98')");
             }
 
             @Override
@@ -64,10 +63,9 @@ public final class MyDatabase_Impl extends MyDatabase {
             public void onPreMigrate(SupportSQLiteDatabase _db) {
                 // Drops leftover FTS content sync triggers
                 List<String> _triggerNames = new ArrayList<>();
-                SupportSQLiteDatabase _frameworkDb = _db;
                 // Trigger names are collected and the cursor is closed before any DROP runs, so
                 // the schema is not changed while the query is still open.
-                Cursor _cursor = _frameworkDb.query("SELECT name FROM sqlite_master WHERE type = 'trigger'");
+                Cursor _cursor = _db.query("SELECT name FROM sqlite_master WHERE type = 'trigger'");
                 try {
                     while (_cursor.moveToNext()) {
                         _triggerNames.add(_cursor.getString(0));
@@ -78,7 +76,7 @@ public final class MyDatabase_Impl extends MyDatabase {
                 for (String _triggerName : _triggerNames) {
                     // Only triggers with this prefix are dropped. All others are left in place.
                     if (_triggerName.startsWith("room_fts_content_sync_")) {
-                        _frameworkDb.execSQL("DROP TRIGGER IF EXISTS " + _triggerName);
+                        _db.execSQL("DROP TRIGGER IF EXISTS " + _triggerName);
                     }
                 }
             }
@@ -111,9 +109,7 @@ public final class MyDatabase_Impl extends MyDatabase {
                 final HashSet<TableInfo.Index> _indicesPdfTable = new HashSet<TableInfo.Index>(0);
                 final TableInfo _infoPdfTable = new TableInfo("pdf_table", _columnsPdfTable, _foreignKeysPdfTable, _indicesPdfTable);
 
-                SupportSQLiteDatabase _frameworkDb = _db;
-
-                Cursor _columnsCursor = _frameworkDb.query("PRAGMA table_info(`" + "pdf_table" + "`)");
+                Cursor _columnsCursor = _db.query("PRAGMA table_info(`" + "pdf_table" + "`)");
                 Map<String, TableInfo.Column> _existingColumns = new HashMap<>();
                 try {
                     if (_columnsCursor.getColumnCount() > 0) {
@@ -136,7 +132,7 @@ public final class MyDatabase_Impl extends MyDatabase {
                 }
 
                 Set<TableInfo.ForeignKey> _existingForeignKeys = new HashSet<>();
-                Cursor _foreignKeysCursor = _frameworkDb.query("PRAGMA foreign_key_list(`" + "pdf_table" + "`)");
+                Cursor _foreignKeysCursor = _db.query("PRAGMA foreign_key_list(`" + "pdf_table" + "`)");
                 try {
                     int _idIndex = _foreignKeysCursor.getColumnIndex("id");
                     int _seqIndex = _foreignKeysCursor.getColumnIndex("seq");
@@ -171,7 +167,7 @@ public final class MyDatabase_Impl extends MyDatabase {
 
                 // Stays null when the index list cannot be read completely
                 HashSet<TableInfo.Index> _existingIndices = null;
-                Cursor _indicesCursor = _frameworkDb.query("PRAGMA index_list(`" + "pdf_table" + "`)");
+                Cursor _indicesCursor = _db.query("PRAGMA index_list(`" + "pdf_table" + "`)");
                 try {
                     int _nameIndex = _indicesCursor.getColumnIndex("name");
                     int _originIndex = _indicesCursor.getColumnIndex("origin");
@@ -185,7 +181,7 @@ public final class MyDatabase_Impl extends MyDatabase {
                             if (!"c".equals(_indicesCursor.getString(_originIndex))) {
                                 continue;
                             }
-                            TableInfo.Index _index = TableInfoReader.readIndex(_frameworkDb, _indicesCursor.getString(_nameIndex),
+                            TableInfo.Index _index = TableInfoReader.readIndex(_db, _indicesCursor.getString(_nameIndex),
                                     _indicesCursor.getInt(_uniqueIndex) == 1);
                             // One unreadable index discards the whole set, so null is used instead
                             // of a partial set.

@@ -103,10 +103,6 @@ public class MainActiviy_pdf extends AppCompatActivity implements NavigationView
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                StringBuilder sb = new StringBuilder();
-                sb.append(".......fail......");
-                sb.append(adError.getErrorMessage());
-                String sb2 = sb.toString();
             }
 
             @Override
@@ -223,12 +219,6 @@ public class MainActiviy_pdf extends AppCompatActivity implements NavigationView
         this.favText=findViewById(R.id.txfav);
         this.recentText=findViewById(R.id.txrent);
 
-        final StackTraceElement[] ste = Thread.currentThread().getStackTrace();
-        for (int i = 2; i < 5; i++) {
-            final String string = i + " : " + ste[i].toString();
-        }
-
-
         // Created once per onCreate and reused, so switching tabs shows the same fragment
         // instances again.
         favoriteFragment = new FavoriteFilesFragment();
@@ -237,16 +227,11 @@ public class MainActiviy_pdf extends AppCompatActivity implements NavigationView
 
         dataUri = getIntent().getData();
 
-        String uri_ = "..Ma...................uri :: "+dataUri;
-
         // The splash screen sets these extras. It passes a uri string when no indexed file
         // matched, and a FileItem when one did.
         Intent i = getIntent();
         String path = i.getStringExtra("OPen_FILE_PDF");
         FileItem pdfEntityModel = (FileItem) i.getSerializableExtra("SEND_FILE_PDF");
-
-        String path_ = "..MA...................path :: "+path;
-        path_ = "..MA...................pdfEntityModel :: "+pdfEntityModel;
 
         // The path extra wins over the FileItem. finish() does not return, so the rest of onCreate
         // still runs: drawer setup, fragment, ads and exit dialog.
@@ -287,8 +272,7 @@ public class MainActiviy_pdf extends AppCompatActivity implements NavigationView
         );
         this.drawerLayout.addDrawerListener(this.drawerToggle);
         this.navigationView.setNavigationItemSelectedListener(this);
-        ActionBarDrawerToggle appActionBarDrawerToggle = this.drawerToggle;
-        appActionBarDrawerToggle.getDrawerArrowDrawable().setColor(getResources().getColor(R.color.black));
+        this.drawerToggle.getDrawerArrowDrawable().setColor(getResources().getColor(R.color.black));
         // Must come before getSupportActionBar, since the action bar is used below without a null
         // check.
         setSupportActionBar(toolbar);
@@ -392,10 +376,7 @@ public class MainActiviy_pdf extends AppCompatActivity implements NavigationView
                     Uri.parse("market://details?id=" + packageName));
             startActivity(intent);
         } catch (ActivityNotFoundException unused) {
-            StringBuilder sb = new StringBuilder();
-            sb.append("https://play.google.com/store/apps/details?id=");
-            sb.append(getPackageName());
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(sb.toString())));
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
         }
     }
 
@@ -408,10 +389,7 @@ public class MainActiviy_pdf extends AppCompatActivity implements NavigationView
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
             intent.putExtra("android.intent.extra.SUBJECT", "PDF Reader Editor");
-            StringBuilder sb = new StringBuilder();
-            sb.append("\n\nhttps://play.google.com/store/apps/details?id=");
-            sb.append(getPackageName());
-            intent.putExtra("android.intent.extra.TEXT", sb.toString());
+            intent.putExtra("android.intent.extra.TEXT", "\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
             startActivity(Intent.createChooser(intent, "Share via"));
         } catch (Exception e) {
             e.toString();
@@ -447,9 +425,7 @@ public class MainActiviy_pdf extends AppCompatActivity implements NavigationView
         i.setType("text/email");
         i.putExtra("android.intent.extra.EMAIL", new String[]{""});
         i.putExtra("android.intent.extra.SUBJECT", "Feedback");
-        StringBuilder sb = new StringBuilder();
-        sb.append("PDF Reader Editor\n\n");
-        i.putExtra("android.intent.extra.TEXT", sb.toString());
+        i.putExtra("android.intent.extra.TEXT", "PDF Reader Editor\n\n");
         startActivity(Intent.createChooser(i, "Send Feedback:"));
     }
 

@@ -40,10 +40,6 @@ public class ShowPdfActivity_pdf extends MuPDFActivity {
 
         pdfEntity = (FileItem) getIntent().getSerializableExtra("SEND_FILE_PDF");
         String path = getIntent().getStringExtra("OPen_FILE_PDF");
-        final StackTraceElement[] ste = Thread.currentThread().getStackTrace();
-        for (int i = 2; i < 5; i++) {
-            final String string = i + " : " + ste[i].toString();
-        }
 
         int check;
         if(AdHolder.adShown){
@@ -91,13 +87,10 @@ public class ShowPdfActivity_pdf extends MuPDFActivity {
                     setFavoriteState(pdfEntity);
                 }
             });
-            final String favoriteStr = ".....................mFavoriteButton ::: "+mFavoriteButton;
             if (mFavoriteButton != null) {
                 mFavoriteButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
-                        final String favoriteStr = ".....................onClick ::: "+view;
-                        final String favoriteStr1 = ".....................isFavorite ::: "+isFavorite;
                         // Both directions also set recent and refresh lastOpened, then write the
                         // whole entity through updatePdf.
                         if (!isFavorite) {

@@ -66,13 +66,6 @@ public class SplashActivit_pdfy extends AppCompatActivity {
 
         launchUri = getIntent().getData();
 
-        String uri_ = "..........Splash................uri ::: "+launchUri;
-
-        final StackTraceElement[] ste = Thread.currentThread().getStackTrace();
-        for (int i = 2; i < 5; i++) {
-            final String string = i + " : " + ste[i].toString();
-        }
-
         // adShown records whether this launch carried a uri. The viewer reads the flag and clears
         // it.
         if (launchUri == null) {
@@ -90,12 +83,10 @@ public class SplashActivit_pdfy extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                AdHolder.logMessage("in handler");
                 // Setting the flag here does not block goToNextScreen. nextStarted is what
                 // prevents a second start.
                 if (!delayElapsed) {
                     delayElapsed = true;
-                    AdHolder.logMessage("in handler- start next screen");
                     goToNextScreen();
                 }
             }
@@ -130,13 +121,10 @@ public class SplashActivit_pdfy extends AppCompatActivity {
         if (launchUri == null) {
             startActivity(new Intent(SplashActivit_pdfy.this, MainActiviy_pdf.class));
             finish();
-            AdHolder.logMessage(" ========= 1");
         } else {
             if (PermissionUtils.hasStoragePermissions(this)) {
-                AdHolder.logMessage(" ========= 2");
                 openPdfFile(launchUri);
             } else {
-                AdHolder.logMessage(" ========= 3");
                 if (!PermissionUtils.hasStoragePermissions(this)) {
                     ActivityCompat.requestPermissions(this, PermissionUtils.storagePermissions, 10001);
                 }
@@ -153,19 +141,14 @@ public class SplashActivit_pdfy extends AppCompatActivity {
     public final void openPdfFile(Uri uri) {
 
         String str = PdfFiles.getDisplayName(this,launchUri);
-        String str1 = "........FUs.............str :: "+str;
         Iterable<FileItem> allPdfEntityModels = PdfFiles.listPdfFiles(SplashActivit_pdfy.this);
         FileItem pdfByName = null;
         for (FileItem pdfEntityModel : allPdfEntityModels) {
-            final String favoriteStr1 = "........FUs.............pdfEntityModel.getName() :: "+pdfEntityModel.name;
             if (pdfEntityModel.name != null && pdfEntityModel.name.equals(str)) {
                 pdfByName = pdfEntityModel;
                 break;
             }
         }
-
-        final String favoriteStr1 = "..Sa....0000000....try...........pdfByName :: "+pdfByName;
-        final String favoriteStr2 = "..Sa....0000000....try...........pdfByName :: "+uri;
 
         // Both routes go through MainActiviy_pdf, which forwards to the viewer: a match travels as
         // a FileItem, no match as a uri string.
