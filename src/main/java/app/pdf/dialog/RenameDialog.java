@@ -47,16 +47,14 @@ public class RenameDialog extends Dialog {
                 dismiss();
             }
         });
-        // 0x10 is SOFT_INPUT_ADJUST_RESIZE, so the window shrinks above the keyboard instead of
-        // being covered.
-        getWindow().setSoftInputMode(0x10);
+        // The window shrinks above the keyboard instead of being covered.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         WindowManager.LayoutParams lParams = getWindow().getAttributes();
-        // -1 is MATCH_PARENT, for both width and height.
-        lParams.width = -1;
-        lParams.height = -1;
+        lParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         lParams.gravity = Gravity.CENTER;
         getWindow().setAttributes(lParams);
-        getWindow().setSoftInputMode(0x10);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 
     public void bind(FileItem entry2, Context context2, RenameListener listener2) {

@@ -24,7 +24,7 @@ public class FileClickListener implements View.OnClickListener {
         // the FileProvider URI used for sharing.
         Intent intent = new Intent(holder.adapter.context, ShowPdfActivity_pdf.class);
 
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.fromFile(entry.getFile()));
         // Compiles only if FileItem is Serializable or Parcelable.
         intent.putExtra("SEND_FILE_PDF",entry);

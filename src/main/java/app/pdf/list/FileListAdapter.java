@@ -95,8 +95,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			// shifted in between.
 			menuItemListener.adapter.items.remove(menuItemListener.position);
 			menuItemListener.adapter.notifyDataSetChanged();
-			// A duration of 1 is Toast.LENGTH_LONG.
-			Toast.makeText(menuItemListener.context, menuItemListener.context.getString(R.string.delete_file), 1).show();
+			Toast.makeText(menuItemListener.context, menuItemListener.context.getString(R.string.delete_file), Toast.LENGTH_LONG).show();
 			dialog.dismiss();
 
 			Random random = new Random();
@@ -167,12 +166,12 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 					String item2 = context.getPackageName() + ".fileprovider";
 					Uri fileUri = FileProvider.getUriForFile(context, item2, item.getFile());
 					Intent shareIntent = new Intent();
-					shareIntent.setAction("android.intent.action.SEND");
+					shareIntent.setAction(Intent.ACTION_SEND);
 					shareIntent.setType("application/pdf");
 					// The subject is the name without .pdf, with _ and - as spaces.
-					shareIntent.putExtra("android.intent.extra.SUBJECT", item.getFile().getName().replace(".pdf", "").replace("_", " ").replace("-", " "));
-					shareIntent.putExtra("android.intent.extra.TEXT", "mypdf");
-					shareIntent.putExtra("android.intent.extra.STREAM", fileUri);
+					shareIntent.putExtra(Intent.EXTRA_SUBJECT, item.getFile().getName().replace(".pdf", "").replace("_", " ").replace("-", " "));
+					shareIntent.putExtra(Intent.EXTRA_TEXT, "mypdf");
+					shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
 
 					// A failed launch is only printed, and the click still counts as handled.
 					try {
@@ -203,7 +202,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			@Override
 			public void onConfirm() {
 				if ("".equals(dialog.getInputText())) {
-					Toast.makeText(menuItemListener.context, menuItemListener.context.getString(R.string.enter_text), 1).show();
+					Toast.makeText(menuItemListener.context, menuItemListener.context.getString(R.string.enter_text), Toast.LENGTH_LONG).show();
 					return;
 				}
 

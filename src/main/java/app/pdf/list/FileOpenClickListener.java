@@ -23,7 +23,7 @@ public class FileOpenClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(adapter.context, ShowPdfActivity_pdf.class);
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.fromFile(item.getFile()));
         // The item travels as a Serializable extra under the key SEND_FILE_PDF.
         intent.putExtra("SEND_FILE_PDF", item);

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -23,6 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
@@ -297,9 +299,8 @@ public class MainActiviy_pdf extends AppCompatActivity implements NavigationView
         nativeBannerAd.loadAd();
 
         exitDialog = new BottomSheetDialog(MainActiviy_pdf.this, R.style.AlertDialogTheme);
-        // ColorDrawable(0) is fully transparent, so only the exit_dialog layout's own background
-        // shows.
-        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window, so only the exit_dialog layout's own background shows.
+        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View dialogView = getLayoutInflater().inflate(R.layout.exit_dialog, null);
         exitDialog.setContentView(dialogView);
 
@@ -372,11 +373,11 @@ public class MainActiviy_pdf extends AppCompatActivity implements NavigationView
     public void openMarket() {
         try {
             String packageName = getPackageName();
-            Intent intent = new Intent("android.intent.action.VIEW",
+            Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=" + packageName));
             startActivity(intent);
         } catch (ActivityNotFoundException unused) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
         }
     }
 
@@ -386,10 +387,10 @@ public class MainActiviy_pdf extends AppCompatActivity implements NavigationView
      */
     public void shareApp() {
         try {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra("android.intent.extra.SUBJECT", "PDF Reader Editor");
-            intent.putExtra("android.intent.extra.TEXT", "\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
+            intent.putExtra(Intent.EXTRA_SUBJECT, "PDF Reader Editor");
+            intent.putExtra(Intent.EXTRA_TEXT, "\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
             startActivity(Intent.createChooser(intent, "Share via"));
         } catch (Exception e) {
             e.toString();
@@ -421,11 +422,11 @@ public class MainActiviy_pdf extends AppCompatActivity implements NavigationView
     }
 
     public void sendFeedback() {
-        Intent i = new Intent("android.intent.action.SEND");
+        Intent i = new Intent(Intent.ACTION_SEND);
         i.setType("text/email");
-        i.putExtra("android.intent.extra.EMAIL", new String[]{""});
-        i.putExtra("android.intent.extra.SUBJECT", "Feedback");
-        i.putExtra("android.intent.extra.TEXT", "PDF Reader Editor\n\n");
+        i.putExtra(Intent.EXTRA_EMAIL, new String[]{""});
+        i.putExtra(Intent.EXTRA_SUBJECT, "Feedback");
+        i.putExtra(Intent.EXTRA_TEXT, "PDF Reader Editor\n\n");
         startActivity(Intent.createChooser(i, "Send Feedback:"));
     }
 
@@ -461,7 +462,7 @@ public class MainActiviy_pdf extends AppCompatActivity implements NavigationView
                 break;
         }
 
-        drawerLayout.closeDrawer(8388611);
+        drawerLayout.closeDrawer(GravityCompat.START);
         return true;
     }
 
