@@ -5,9 +5,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import app.file.FileFormat;
 import app.file.model.FileItem;
-
-import b.c.b.a.d.n.d;
 
 import com.landeno.pdfeditorviewer.R;
 
@@ -45,7 +44,7 @@ public class FileDetailDialog extends Dialog {
         if (entry != null) {
             nameView.setText(entry.name.toString());
             pathView.setText(entry.path.toString());
-            sizeView.setText(d.a(entry.size));
+            sizeView.setText(FileFormat.formatSize(entry.size));
             File file = entry.getFile();
             // Reads the modification time from disk now, not entry.lastModified. A missing file
             // yields 0, shown as the epoch in the device time zone. The pattern is month first

@@ -11,9 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.file.FileFormat;
 import app.file.model.FileItem;
-
-import b.c.b.a.d.n.d;
 
 import com.landeno.pdfeditorviewer.R;
 
@@ -73,8 +72,8 @@ public class FileAdapter extends RecyclerView.Adapter {
         FileItem pdfEntityModel = files.get(i);
         int position = viewHolder.getAdapterPosition();
         viewHolder.fileNameView.setText(pdfEntityModel.name);
-        viewHolder.dateView.setText(d.b(pdfEntityModel.lastModified));
-        viewHolder.sizeView.setText(d.a(pdfEntityModel.size));
+        viewHolder.dateView.setText(FileFormat.formatDate(pdfEntityModel.lastModified));
+        viewHolder.sizeView.setText(FileFormat.formatSize(pdfEntityModel.size));
         // New listeners are set on every bind, replacing those left from the row's previous item.
         viewHolder.itemView.setOnClickListener(new FileClickListener(viewHolder, pdfEntityModel));
         // The position captured here is the list index that the popup's delete and rename later

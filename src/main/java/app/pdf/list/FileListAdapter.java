@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.DialogDismissTask;
 import app.data.DeletePathTask;
 import app.data.PdfRepository;
+import app.file.FileFormat;
 import app.file.model.FileItem;
 import app.storage.PdfFiles;
 import app.pdf.dialog.FileDetailDialog;
@@ -60,8 +61,8 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		int index = viewHolder.getAdapterPosition();
 
 		viewHolder.nameView.setText(entry.name);
-		viewHolder.dateView.setText(b.c.b.a.d.n.d.b(entry.lastModified));
-		viewHolder.sizeView.setText(b.c.b.a.d.n.d.a(entry.size));
+		viewHolder.dateView.setText(FileFormat.formatDate(entry.lastModified));
+		viewHolder.sizeView.setText(FileFormat.formatSize(entry.size));
 		// New listeners on every bind, so a recycled row never acts on the entry it showed before.
 		viewHolder.itemView.setOnClickListener(new FileOpenClickListener(this, entry));
 		viewHolder.moreView.setOnClickListener(new FileMoreClickListener(this, entry, index));
