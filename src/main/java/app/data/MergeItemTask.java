@@ -21,7 +21,7 @@ public class MergeItemTask implements Runnable {
         if(mItem != null) {
             // Only the stored favorite flag survives; it is written into the caller's item before
             // that item replaces the row.
-            item.mode = mItem.mode;
+            item.favorite = mItem.favorite;
         }
         ((PdfDaoImpl) repository.dao).insert(item);
     }

@@ -19,8 +19,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Field names differ from column names: position is stored in recent, mode in favorite, lastOpened
- * in updateAt, viewType in page, and lastModified in date.
+ * Two field names differ from column names: lastOpened is stored in updateAt, and lastModified in
+ * date.
  */
 public final class PdfDaoImpl implements PdfDao {
   public final RoomDatabase __db;
@@ -57,10 +57,10 @@ public final class PdfDaoImpl implements PdfDao {
         }
         stmt.bindLong(3, value.size);
         stmt.bindLong(4, value.lastModified);
-        stmt.bindLong(5, value.position);
-        stmt.bindLong(6, value.mode);
+        stmt.bindLong(5, value.recent);
+        stmt.bindLong(6, value.favorite);
         stmt.bindLong(7, value.lastOpened);
-        stmt.bindLong(8, value.viewType);
+        stmt.bindLong(8, value.page);
       }
     };
     this.__preparedStmtOfDeletePath = new SharedSQLiteStatement(__db) {
@@ -164,10 +164,10 @@ public final class PdfDaoImpl implements PdfDao {
       final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
       final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
       final int _cursorIndexOfLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
-      final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "recent");
-      final int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
+      final int _cursorIndexOfRecent = CursorUtil.getColumnIndexOrThrow(_cursor, "recent");
+      final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
       final int _cursorIndexOfLastOpened = CursorUtil.getColumnIndexOrThrow(_cursor, "updateAt");
-      final int _cursorIndexOfViewType = CursorUtil.getColumnIndexOrThrow(_cursor, "page");
+      final int _cursorIndexOfPage = CursorUtil.getColumnIndexOrThrow(_cursor, "page");
       final FileItem _result;
       if(_cursor.moveToFirst()) {
         _result = new FileItem();
@@ -175,10 +175,10 @@ public final class PdfDaoImpl implements PdfDao {
         _result.name = _cursor.getString(_cursorIndexOfName);
         _result.size = _cursor.getLong(_cursorIndexOfSize);
         _result.lastModified = _cursor.getLong(_cursorIndexOfLastModified);
-        _result.position = _cursor.getInt(_cursorIndexOfPosition);
-        _result.mode = _cursor.getInt(_cursorIndexOfMode);
+        _result.recent = _cursor.getInt(_cursorIndexOfRecent);
+        _result.favorite = _cursor.getInt(_cursorIndexOfFavorite);
         _result.lastOpened = _cursor.getLong(_cursorIndexOfLastOpened);
-        _result.viewType = _cursor.getInt(_cursorIndexOfViewType);
+        _result.page = _cursor.getInt(_cursorIndexOfPage);
       }  else  {
         _result = null;
       }
@@ -208,10 +208,10 @@ public final class PdfDaoImpl implements PdfDao {
           final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
           final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
           final int _cursorIndexOfLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "recent");
-          final int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
+          final int _cursorIndexOfRecent = CursorUtil.getColumnIndexOrThrow(_cursor, "recent");
+          final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
           final int _cursorIndexOfLastOpened = CursorUtil.getColumnIndexOrThrow(_cursor, "updateAt");
-          final int _cursorIndexOfViewType = CursorUtil.getColumnIndexOrThrow(_cursor, "page");
+          final int _cursorIndexOfPage = CursorUtil.getColumnIndexOrThrow(_cursor, "page");
           final List<FileItem> _result = new ArrayList<FileItem>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final FileItem _item;
@@ -220,10 +220,10 @@ public final class PdfDaoImpl implements PdfDao {
             _item.name = _cursor.getString(_cursorIndexOfName);
             _item.size = _cursor.getLong(_cursorIndexOfSize);
             _item.lastModified = _cursor.getLong(_cursorIndexOfLastModified);
-            _item.position = _cursor.getInt(_cursorIndexOfPosition);
-            _item.mode = _cursor.getInt(_cursorIndexOfMode);
+            _item.recent = _cursor.getInt(_cursorIndexOfRecent);
+            _item.favorite = _cursor.getInt(_cursorIndexOfFavorite);
             _item.lastOpened = _cursor.getLong(_cursorIndexOfLastOpened);
-            _item.viewType = _cursor.getInt(_cursorIndexOfViewType);
+            _item.page = _cursor.getInt(_cursorIndexOfPage);
             _result.add(_item);
           }
           return _result;
@@ -254,10 +254,10 @@ public final class PdfDaoImpl implements PdfDao {
           final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
           final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
           final int _cursorIndexOfLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "recent");
-          final int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
+          final int _cursorIndexOfRecent = CursorUtil.getColumnIndexOrThrow(_cursor, "recent");
+          final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
           final int _cursorIndexOfLastOpened = CursorUtil.getColumnIndexOrThrow(_cursor, "updateAt");
-          final int _cursorIndexOfViewType = CursorUtil.getColumnIndexOrThrow(_cursor, "page");
+          final int _cursorIndexOfPage = CursorUtil.getColumnIndexOrThrow(_cursor, "page");
           final List<FileItem> _result = new ArrayList<FileItem>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final FileItem _item;
@@ -266,10 +266,10 @@ public final class PdfDaoImpl implements PdfDao {
             _item.name = _cursor.getString(_cursorIndexOfName);
             _item.size = _cursor.getLong(_cursorIndexOfSize);
             _item.lastModified = _cursor.getLong(_cursorIndexOfLastModified);
-            _item.position = _cursor.getInt(_cursorIndexOfPosition);
-            _item.mode = _cursor.getInt(_cursorIndexOfMode);
+            _item.recent = _cursor.getInt(_cursorIndexOfRecent);
+            _item.favorite = _cursor.getInt(_cursorIndexOfFavorite);
             _item.lastOpened = _cursor.getLong(_cursorIndexOfLastOpened);
-            _item.viewType = _cursor.getInt(_cursorIndexOfViewType);
+            _item.page = _cursor.getInt(_cursorIndexOfPage);
             _result.add(_item);
           }
           return _result;
@@ -306,10 +306,10 @@ public final class PdfDaoImpl implements PdfDao {
           final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
           final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
           final int _cursorIndexOfLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "recent");
-          final int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
+          final int _cursorIndexOfRecent = CursorUtil.getColumnIndexOrThrow(_cursor, "recent");
+          final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
           final int _cursorIndexOfLastOpened = CursorUtil.getColumnIndexOrThrow(_cursor, "updateAt");
-          final int _cursorIndexOfViewType = CursorUtil.getColumnIndexOrThrow(_cursor, "page");
+          final int _cursorIndexOfPage = CursorUtil.getColumnIndexOrThrow(_cursor, "page");
           final FileItem _result;
           if(_cursor.moveToFirst()) {
             _result = new FileItem();
@@ -317,10 +317,10 @@ public final class PdfDaoImpl implements PdfDao {
             _result.name = _cursor.getString(_cursorIndexOfName);
             _result.size = _cursor.getLong(_cursorIndexOfSize);
             _result.lastModified = _cursor.getLong(_cursorIndexOfLastModified);
-            _result.position = _cursor.getInt(_cursorIndexOfPosition);
-            _result.mode = _cursor.getInt(_cursorIndexOfMode);
+            _result.recent = _cursor.getInt(_cursorIndexOfRecent);
+            _result.favorite = _cursor.getInt(_cursorIndexOfFavorite);
             _result.lastOpened = _cursor.getLong(_cursorIndexOfLastOpened);
-            _result.viewType = _cursor.getInt(_cursorIndexOfViewType);
+            _result.page = _cursor.getInt(_cursorIndexOfPage);
           } else {
             _result = null;
           }

@@ -13,9 +13,9 @@ public class FileItem implements Serializable {
 	public long lastModified;
 	public long size;
 	public long lastOpened;
-	public int mode = 0;
-	public int viewType = 1;
-	public int position = 0;
+	public int favorite = 0;
+	public int page = 1;
+	public int recent = 0;
 
 	public FileItem() {
 	}

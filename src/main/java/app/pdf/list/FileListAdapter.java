@@ -213,8 +213,8 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				PdfFiles.scanMediaFile(menuItemListener.context, menuItemListener.item.path);
 				PdfFiles.scanMediaFile(menuItemListener.context, rename.getPath());
 
-				// Only path, name, date and size are copied; lastOpened, mode, viewType and
-				// position fall back to their defaults.
+				// Only path, name, date and size are copied; lastOpened, favorite, page and
+				// recent fall back to their defaults.
 				FileItem newItem = new FileItem();
 				newItem.path = rename.getPath();
 				newItem.name = rename.getName();

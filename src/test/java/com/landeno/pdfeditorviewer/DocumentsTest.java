@@ -145,8 +145,8 @@ public class DocumentsTest {
             FileItem item = new FileItem();
             item.path = "/x/" + name + ".pdf";
             item.name = name;
-            item.mode = 1;
-            item.position = 1;
+            item.favorite = 1;
+            item.recent = 1;
             repository.executors.diskIO.execute(new InsertItemTask(repository, item));
         }
         startHome();

@@ -68,7 +68,7 @@ public class FavoritesRecentTest {
         long before = System.currentTimeMillis() / 1000;
         ShowPdfActivity_pdf viewer = openFirstDocument();
         assertEquals("Alpha", viewer.pdfEntity.name);
-        assertEquals(1, viewer.pdfEntity.position);
+        assertEquals(1, viewer.pdfEntity.recent);
         assertTrue(viewer.pdfEntity.lastOpened >= before);
         home.recentLayout.performClick();
         Host.idleUntil(() -> home.recentFragment.adapter != null && home.recentFragment.adapter.files.size() == 1);
@@ -83,10 +83,10 @@ public class FavoritesRecentTest {
         viewer.mFavoriteButton.performClick();
         assertEquals(R.drawable.pdf_favo, shadowOf(viewer.mFavoriteButton.getDrawable()).getCreatedFromResId());
         assertEquals("PDF Was added to favorite", ShadowToast.getTextOfLatestToast());
-        Host.idleUntil(() -> viewer.pdfEntity.mode == 1);
-        assertEquals(1, viewer.pdfEntity.mode);
+        Host.idleUntil(() -> viewer.pdfEntity.favorite == 1);
+        assertEquals(1, viewer.pdfEntity.favorite);
 
-        // Opened again from the list (mode 0 there): the stored favorite flag is kept.
+        // Opened again from the list (favorite 0 there): the stored favorite flag is kept.
         ShowPdfActivity_pdf again = openFirstDocument();
         Host.idleUntil(() -> again.isFavorite);
         assertTrue(again.isFavorite);
@@ -94,9 +94,9 @@ public class FavoritesRecentTest {
 
         again.mFavoriteButton.performClick();
         assertEquals("PDF Was remove to favorite", ShadowToast.getTextOfLatestToast());
-        Host.idleUntil(() -> again.pdfEntity.mode == 0);
+        Host.idleUntil(() -> again.pdfEntity.favorite == 0);
         assertFalse(again.isFavorite);
-        assertEquals(0, again.pdfEntity.mode);
+        assertEquals(0, again.pdfEntity.favorite);
     }
 
     @Test
@@ -107,8 +107,8 @@ public class FavoritesRecentTest {
             FileItem item = new FileItem();
             item.path = "/x/" + row[0] + ".pdf";
             item.name = row[0];
-            item.mode = Integer.parseInt(row[1]);
-            item.position = 1;
+            item.favorite = Integer.parseInt(row[1]);
+            item.recent = 1;
             item.lastOpened = Long.parseLong(row[2]);
             repository.executors.diskIO.execute(new InsertItemTask(repository, item));
         }

@@ -112,12 +112,12 @@ public class RowMenuTest {
         });
     }
 
-    public static FileItem item(File file, int mode) {
+    public static FileItem item(File file, int favorite) {
         FileItem item = new FileItem();
         item.path = file.getPath();
         item.name = file.getName().replace(".pdf", "");
-        item.mode = mode;
-        item.position = 1;
+        item.favorite = favorite;
+        item.recent = 1;
         return item;
     }
 
@@ -165,7 +165,7 @@ public class RowMenuTest {
         assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(gamma.lastModified()),
                 ((TextView) documentRow(0).findViewById(R.id.tv_date)).getText().toString());
         assertEquals("Gamma.pdf", stored(gamma.getPath()).name);
-        assertEquals(1, stored(gamma.getPath()).mode);
+        assertEquals(1, stored(gamma.getPath()).favorite);
     }
 
     @Test

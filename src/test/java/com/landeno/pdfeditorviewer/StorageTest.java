@@ -63,13 +63,13 @@ public class StorageTest {
         Host.reset();
     }
 
-    public static FileItem item(String name, long lastModified, int mode) {
+    public static FileItem item(String name, long lastModified, int favorite) {
         FileItem item = new FileItem();
         item.path = "/d/" + name + ".pdf";
         item.name = name;
         item.lastModified = lastModified;
-        item.mode = mode;
-        item.position = 1;
+        item.favorite = favorite;
+        item.recent = 1;
         return item;
     }
 
@@ -87,13 +87,13 @@ public class StorageTest {
                 && recent.getValue() != null && recent.getValue().size() == 1);
         assertEquals("/d/a.pdf", favorites.getValue().get(0).path);
 
-        // Saved again as read fresh from storage (mode 0): the stored favorite flag stays.
+        // Saved again as read fresh from storage (favorite 0): the stored favorite flag stays.
         FileItem fresh = item("a", 5, 0);
         fresh.lastOpened = 99;
         repository.executors.diskIO.execute(new MergeItemTask(repository, fresh));
         Host.idleUntil(() -> recent.getValue().get(0).lastOpened == 99);
         assertEquals(99, recent.getValue().get(0).lastOpened);
-        assertEquals(1, favorites.getValue().get(0).mode);
+        assertEquals(1, favorites.getValue().get(0).favorite);
 
         repository.updatePath("/d/a.pdf", "/d/b.pdf", "b");
         Host.idleUntil(() -> favorites.getValue().size() == 1 && "/d/b.pdf".equals(favorites.getValue().get(0).path));

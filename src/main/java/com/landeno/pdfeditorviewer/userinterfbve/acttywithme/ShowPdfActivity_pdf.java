@@ -72,7 +72,7 @@ public class ShowPdfActivity_pdf extends MuPDFActivity {
             if (pdfEntity != null) {
                 // Marks the entry as recent and stores lastOpened in whole seconds before saving.
                 // For example, 1500 ms is stored as 1.
-                pdfEntity.position = 1;
+                pdfEntity.recent = 1;
                 pdfEntity.lastOpened = System.currentTimeMillis()/1000;
                 viewModel.savePdf(pdfEntity);
             }
@@ -97,16 +97,16 @@ public class ShowPdfActivity_pdf extends MuPDFActivity {
                             // mark as favorite
                             isFavorite = true;
                             mFavoriteButton.setImageResource(R.drawable.pdf_favo);
-                            pdfEntity.mode = 1;
-                            pdfEntity.position = 1;
+                            pdfEntity.favorite = 1;
+                            pdfEntity.recent = 1;
                             pdfEntity.lastOpened = System.currentTimeMillis()/1000;
                             Toast.makeText(ShowPdfActivity_pdf.this,"PDF Was added to favorite",Toast.LENGTH_SHORT).show();
                         } else {
                             // unset from favorites
                             isFavorite = false;
                             mFavoriteButton.setImageResource(R.drawable.ic_favorite_none);
-                            pdfEntity.mode = 0;
-                            pdfEntity.position = 1;
+                            pdfEntity.favorite = 0;
+                            pdfEntity.recent = 1;
                             pdfEntity.lastOpened = System.currentTimeMillis()/1000;
                             Toast.makeText(ShowPdfActivity_pdf.this,"PDF Was remove to favorite",Toast.LENGTH_SHORT).show();
                         }
@@ -134,7 +134,7 @@ public class ShowPdfActivity_pdf extends MuPDFActivity {
      */
     public void setFavoriteState(FileItem pdfEntity) {
         if(pdfEntity!=null && mFavoriteButton!=null) {
-            isFavorite = pdfEntity.mode == 1;
+            isFavorite = pdfEntity.favorite == 1;
             if (isFavorite) {
                 mFavoriteButton.setImageResource(R.drawable.pdf_favo);
 
