@@ -36,12 +36,12 @@ import app.pdf.ui.files.RecentFilesFragment;
 import app.ui.listener.DismissClickListener;
 import app.ui.listener.DocumentTabClickListener;
 import app.ui.listener.FavoriteTabClickListener;
+import app.ui.listener.FeedbackClickListener;
 import app.ui.listener.FinishClickListener;
-import app.ui.listener.HomeClickListener;
 import app.ui.listener.NativeBannerAdListener;
-import app.ui.listener.PrimaryActionClickListener;
+import app.ui.listener.RateAppClickListener;
 import app.ui.listener.RecentTabClickListener;
-import app.ui.listener.SecondaryActionClickListener;
+import app.ui.listener.ShareAppClickListener;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -288,9 +288,9 @@ public class MainActiviy_pdf extends AppCompatActivity implements NavigationView
         allDocLayout.setOnClickListener(new DocumentTabClickListener(this));
         favLayout.setOnClickListener(new FavoriteTabClickListener(this));
         recentLayout.setOnClickListener(new RecentTabClickListener(this));
-        shareLayout.setOnClickListener(new PrimaryActionClickListener(this));
-        rateLayout.setOnClickListener(new SecondaryActionClickListener(this));
-        feedbackLayout.setOnClickListener(new HomeClickListener(this));
+        shareLayout.setOnClickListener(new ShareAppClickListener(this));
+        rateLayout.setOnClickListener(new RateAppClickListener(this));
+        feedbackLayout.setOnClickListener(new FeedbackClickListener(this));
 
         // Loaded separately from the exit-dialog ad. inflateAd binds a loaded banner into
         // native_banner_ad_container.

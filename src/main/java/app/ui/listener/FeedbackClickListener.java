@@ -7,10 +7,10 @@ import com.landeno.pdfeditorviewer.userinterfbve.acttywithme.MainActiviy_pdf;
 /**
  * Click handler bound to one activity; any click forwards to its sendFeedback.
  */
-public class HomeClickListener implements View.OnClickListener {
+public class FeedbackClickListener implements View.OnClickListener {
     public final MainActiviy_pdf activity;
 
-    public HomeClickListener(MainActiviy_pdf activity) {
+    public FeedbackClickListener(MainActiviy_pdf activity) {
         this.activity = activity;
     }
 
