@@ -17,6 +17,6 @@ public class InsertItemTask implements Runnable {
 
     @Override
     public void run() {
-        ((PdfDaoImpl) repository.dao).insert(item);
+        repository.dao.insert(item);
     }
 }

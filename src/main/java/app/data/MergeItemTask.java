@@ -16,13 +16,13 @@ public class MergeItemTask implements Runnable {
     public void run() {
         String path = item.path;
         // The lookup and the insert are two separate calls.
-        FileItem mItem = ((PdfDaoImpl) repository.dao).getByPath(path);
+        FileItem mItem = repository.dao.getByPath(path);
         // keep the stored favorite flag
         if(mItem != null) {
             // Only the stored favorite flag survives; it is written into the caller's item before
             // that item replaces the row.
             item.favorite = mItem.favorite;
         }
-        ((PdfDaoImpl) repository.dao).insert(item);
+        repository.dao.insert(item);
     }
 }

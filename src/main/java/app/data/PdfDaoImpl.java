@@ -97,6 +97,7 @@ public final class PdfDaoImpl implements PdfDao {
    * The statement is handed back even if executing it throws; setTransactionSuccessful() is
    * reached only after a successful insert, while endTransaction() runs on every path.
    */
+  @Override
   public void insert(FileItem item) {
     __db.assertNotMainThread();
     __db.beginTransaction();
@@ -114,6 +115,7 @@ public final class PdfDaoImpl implements PdfDao {
    * First argument is the current path, then the new path and new name. Example: ("/d/a.pdf",
    * "/d/b.pdf", "b") sets path "/d/b.pdf" and name "b" on the row whose path is "/d/a.pdf".
    */
+  @Override
   public void updatePath(String str, String str2, String str3) {
     __db.assertNotMainThread();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdatePath.acquire();
@@ -148,6 +150,7 @@ public final class PdfDaoImpl implements PdfDao {
    * Returns the first row with this path, or null when there is none; the cursor is closed and the
    * statement released even when reading throws.
    */
+  @Override
   public FileItem getByPath(String path) {
     final String _sql = "SELECT * FROM pdf_table WHERE path = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -192,6 +195,7 @@ public final class PdfDaoImpl implements PdfDao {
   /**
    * Only rows whose recent column equals the argument, most recent updateAt first.
    */
+  @Override
   public LiveData<List<FileItem>> observeRecent(int recent) {
     final String _sql = "SELECT * FROM pdf_table WHERE recent = ? ORDER BY updateAt DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -239,6 +243,7 @@ public final class PdfDaoImpl implements PdfDao {
     });
   }
 
+  @Override
   public LiveData<List<FileItem>> observeFavorites(int favorite) {
     // There is no ORDER BY, so row order is not defined by the query.
     final String _sql = "SELECT * FROM pdf_table WHERE favorite = ?";
@@ -288,6 +293,7 @@ public final class PdfDaoImpl implements PdfDao {
   /**
    * Emits the first row with this path, or null; as in getByPath, a null path matches nothing.
    */
+  @Override
   public LiveData<FileItem> observeByPath(String path) {
     final String _sql = "SELECT * FROM pdf_table WHERE path = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);

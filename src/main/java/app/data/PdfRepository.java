@@ -86,7 +86,7 @@ public class PdfRepository {
         executors.diskIO.execute(new Runnable() {
             @Override
             public void run() {
-                ((PdfDaoImpl) dao).updatePath(str, str2, str3);
+                dao.updatePath(str, str2, str3);
             }
         });
     }

@@ -6,7 +6,6 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.data.PdfDaoImpl;
 import app.data.PdfRepository;
 import app.file.model.FileItem;
 
@@ -20,7 +19,7 @@ public class RecentViewModel extends ViewModel {
     public final LiveData<List<FileItem>> files;
 
     public RecentViewModel(Application application) {
-        files = ((PdfDaoImpl) PdfRepository.getInstance(application).dao).observeRecent(1);
+        files = PdfRepository.getInstance(application).dao.observeRecent(1);
     }
 
     public LiveData<List<FileItem>> getFiles() {

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import app.ads.AdHolder;
 import app.data.InsertItemTask;
-import app.data.PdfDaoImpl;
 import app.data.PdfRepository;
 import app.file.model.FileItem;
 import app.pdf.dialog.FileDetailDialog;
@@ -102,7 +101,7 @@ public class RowMenuTest {
     }
 
     public static FileItem stored(String path) throws Exception {
-        return onDisk(() -> ((PdfDaoImpl) PdfRepository.instance.dao).getByPath(path));
+        return onDisk(() -> PdfRepository.instance.dao.getByPath(path));
     }
 
     public static void store(FileItem item) throws Exception {

@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
 import app.data.DeletePathTask;
 import app.data.InsertItemTask;
 import app.data.MergeItemTask;
-import app.data.PdfDaoImpl;
+import app.data.PdfDao;
 import app.data.PdfRepository;
 import app.file.model.FileItem;
 import app.pdf.ui.files.AllFilesFragment;
@@ -76,7 +76,7 @@ public class StorageTest {
     @Test
     public void storeChangesReachTheActiveObserversAndTheDatabaseOpensAgain() throws Exception {
         PdfRepository repository = PdfRepository.getInstance(app);
-        PdfDaoImpl dao = (PdfDaoImpl) repository.dao;
+        PdfDao dao = repository.dao;
         LiveData<List<FileItem>> favorites = dao.observeFavorites(1);
         LiveData<List<FileItem>> recent = dao.observeRecent(1);
         favorites.observeForever(list -> { });

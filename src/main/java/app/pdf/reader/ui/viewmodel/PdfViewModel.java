@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.data.InsertItemTask;
 import app.data.MergeItemTask;
-import app.data.PdfDaoImpl;
 import app.data.PdfRepository;
 import app.file.model.FileItem;
 
@@ -26,7 +25,7 @@ public class PdfViewModel extends ViewModel {
     }
 
     public void loadPdf(String path) {
-        pdf = ((PdfDaoImpl) repository.dao).observeByPath(path);
+        pdf = repository.dao.observeByPath(path);
     }
 
     public LiveData<FileItem> getPdf() {
