@@ -16,12 +16,12 @@ public class MergeItemTask implements Runnable {
     public void run() {
         String path = item.path;
         // The lookup and the insert are two separate calls.
-        FileItem mItem = repository.dao.getByPath(path);
+        FileItem storedItem = repository.dao.getByPath(path);
         // keep the stored favorite flag
-        if(mItem != null) {
+        if(storedItem != null) {
             // Only the stored favorite flag survives; it is written into the caller's item before
             // that item replaces the row.
-            item.favorite = mItem.favorite;
+            item.favorite = storedItem.favorite;
         }
         repository.dao.insert(item);
     }

@@ -116,23 +116,23 @@ public final class PdfDaoImpl implements PdfDao {
    * "/d/b.pdf", "b") sets path "/d/b.pdf" and name "b" on the row whose path is "/d/a.pdf".
    */
   @Override
-  public void updatePath(String str, String str2, String str3) {
+  public void updatePath(String oldPath, String newPath, String newName) {
     __db.assertNotMainThread();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdatePath.acquire();
-    if (str2 == null) {
+    if (newPath == null) {
       _stmt.bindNull(1);
     } else {
-      _stmt.bindString(1, str2);
+      _stmt.bindString(1, newPath);
     }
-    if (str3 == null) {
+    if (newName == null) {
       _stmt.bindNull(2);
     } else {
-      _stmt.bindString(2, str3);
+      _stmt.bindString(2, newName);
     }
-    if (str == null) {
+    if (oldPath == null) {
       _stmt.bindNull(3);
     } else {
-      _stmt.bindString(3, str);
+      _stmt.bindString(3, oldPath);
     }
     // Values are bound before the transaction begins; the statement returns to its holder only after it ends,
     // whether or not the update succeeded.

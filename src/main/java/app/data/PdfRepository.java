@@ -82,11 +82,11 @@ public class PdfRepository {
      * Arguments are old path, new path, new name; the update is queued on the disk executor behind
      * earlier disk tasks.
      */
-    public void updatePath(String str, String str2, String str3) {
+    public void updatePath(String oldPath, String newPath, String newName) {
         executors.diskIO.execute(new Runnable() {
             @Override
             public void run() {
-                dao.updatePath(str, str2, str3);
+                dao.updatePath(oldPath, newPath, newName);
             }
         });
     }

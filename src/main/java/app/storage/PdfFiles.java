@@ -49,10 +49,10 @@ public class PdfFiles {
         // Make sure PDFs in the common folders are known to the media store
         for (String dir : storageDirs){
             try {
-                File dirDownloads = new File(dir);
+                File directory = new File(dir);
                 // A missing or unreadable folder makes listFiles return null; the resulting
                 // exception skips just that folder.
-                for (File file : dirDownloads.listFiles() ){
+                for (File file : directory.listFiles() ){
                     if(file.isFile()){
                         String path = file.getPath();
                         int dotIndex = path.lastIndexOf('.');
@@ -141,7 +141,7 @@ public class PdfFiles {
     }
 
     public static String getDisplayName(Context context, Uri uri){
-        String str = null;
+        String displayName = null;
         try {
             ContentResolver contentResolver = context.getContentResolver();
             Cursor cursor = contentResolver.query(uri, null, null, null, null);
@@ -149,22 +149,22 @@ public class PdfFiles {
             if(cursor.moveToFirst()){
                 String columnName = OpenableColumns.DISPLAY_NAME;
                 try {
-                    str = cursor.getString(cursor.getColumnIndexOrThrow(columnName));
+                    displayName = cursor.getString(cursor.getColumnIndexOrThrow(columnName));
                 } finally {
                     cursor.close();
                 }
-                // str is set before stripping, so a display name under four characters comes back
+                // displayName is set before stripping, so a name under four characters comes back
                 // unstripped from the catch.
-                return str.substring(0, str.length()-4);
+                return displayName.substring(0, displayName.length()-4);
             } else {
                 cursor.close();
                 throw null;
             }
 
         } catch (Exception unused){
-            return str;
+            return displayName;
         } catch (Throwable th){
-            return str;
+            return displayName;
         }
 
     }

@@ -57,10 +57,10 @@ public class RenameDialog extends Dialog {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 
-    public void bind(FileItem entry2, Context context2, RenameListener listener2) {
-        this.entry = entry2;
-        this.context = context2;
-        this.listener = listener2;
+    public void bind(FileItem entry, Context context, RenameListener listener) {
+        this.entry = entry;
+        this.context = context;
+        this.listener = listener;
         if (this.entry != null) {
             this.nameLabel.setText(this.entry.name.toString());
         }

@@ -49,9 +49,9 @@ public class FileAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public FileAdapter(Context context1, List<FileItem> pdfEntityList) {
-        this.files = pdfEntityList;
-        this.context = context1;
+    public FileAdapter(Context context, List<FileItem> files) {
+        this.files = files;
+        this.context = context;
     }
 
     @Override
@@ -94,8 +94,8 @@ public class FileAdapter extends RecyclerView.Adapter {
         popupMenu.show();
     }
 
-    public void addFiles(List<FileItem> files2) {
-        this.files.addAll(files2);
+    public void addFiles(List<FileItem> newFiles) {
+        this.files.addAll(newFiles);
         notifyDataSetChanged();
     }
 }

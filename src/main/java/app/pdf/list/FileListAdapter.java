@@ -155,17 +155,17 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 					return true;
 
 				case R.id.menu_rename:
-					RenameDialog rename = new RenameDialog(context, R.style.MyThemeDialogNoBg);
-					rename.bind(item, context, new RenameConfirmListener(this, rename));
-					rename.show();
+					RenameDialog renameDialog = new RenameDialog(context, R.style.MyThemeDialogNoBg);
+					renameDialog.bind(item, context, new RenameConfirmListener(this, renameDialog));
+					renameDialog.show();
 					return true;
 
 				case R.id.menu_share:
 					// The authority is the package name plus .fileprovider and must match the
 					// provider declared in the manifest, or getUriForFile throws
 					// IllegalArgumentException.
-					String item2 = context.getPackageName() + ".fileprovider";
-					Uri fileUri = FileProvider.getUriForFile(context, item2, item.getFile());
+					String authority = context.getPackageName() + ".fileprovider";
+					Uri fileUri = FileProvider.getUriForFile(context, authority, item.getFile());
 					Intent shareIntent = new Intent();
 					shareIntent.setAction(Intent.ACTION_SEND);
 					shareIntent.setType("application/pdf");
@@ -209,17 +209,17 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 				// renamePdf returns the file under its new name; the old and the new path are then
 				// both scanned.
-				File rename = PdfFiles.renamePdf(menuItemListener.context, menuItemListener.item.getFile(), dialog.getInputText());
+				File renamedFile = PdfFiles.renamePdf(menuItemListener.context, menuItemListener.item.getFile(), dialog.getInputText());
 				PdfFiles.scanMediaFile(menuItemListener.context, menuItemListener.item.path);
-				PdfFiles.scanMediaFile(menuItemListener.context, rename.getPath());
+				PdfFiles.scanMediaFile(menuItemListener.context, renamedFile.getPath());
 
 				// Only path, name, date and size are copied; lastOpened, favorite, page and
 				// recent fall back to their defaults.
 				FileItem newItem = new FileItem();
-				newItem.path = rename.getPath();
-				newItem.name = rename.getName();
-				newItem.lastModified = rename.lastModified() / 1000;
-				newItem.size = rename.length();
+				newItem.path = renamedFile.getPath();
+				newItem.name = renamedFile.getName();
+				newItem.lastModified = renamedFile.lastModified() / 1000;
+				newItem.size = renamedFile.length();
 
 				// Overwrites the row at the position captured when the menu opened.
 				menuItemListener.adapter.items.set(menuItemListener.position, newItem);

@@ -29,11 +29,11 @@ public class MenuItemHandler implements PopupMenu.OnMenuItemClickListener {
     public final FileItem entry;
     public final int position;
 
-    public MenuItemHandler(FileAdapter adapter, Context context, FileItem fileItem, int i) {
+    public MenuItemHandler(FileAdapter adapter, Context context, FileItem entry, int position) {
         this.adapter = adapter;
         this.context = context;
-        this.entry = fileItem;
-        this.position = i;
+        this.entry = entry;
+        this.position = position;
     }
 
     @Override
@@ -66,7 +66,6 @@ public class MenuItemHandler implements PopupMenu.OnMenuItemClickListener {
                 renameDialog.show();
                 return true;
             case R.id.menu_share:
-                String str = "mypdf";
                 String packageName = this.context.getPackageName();
                 // Must match the authority of the FileProvider declared in the manifest, or
                 // getUriForFile throws IllegalArgumentException. It also throws for files outside
@@ -78,7 +77,7 @@ public class MenuItemHandler implements PopupMenu.OnMenuItemClickListener {
                 intent.setAction(Intent.ACTION_SEND);
                 intent.setType("application/pdf");
                 intent.putExtra(Intent.EXTRA_SUBJECT, entry.getFile().getName().replace(".pdf", "").replace("_", " ").replace("-", " "));
-                intent.putExtra(Intent.EXTRA_TEXT, str);
+                intent.putExtra(Intent.EXTRA_TEXT, "mypdf");
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
                 // Only the chooser launch is guarded. A failure there is printed, and the click
                 // still counts as handled.

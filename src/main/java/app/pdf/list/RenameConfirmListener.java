@@ -15,9 +15,9 @@ public class RenameConfirmListener implements RenameDialog.RenameListener {
     public final MenuItemHandler handler;
     public final RenameDialog dialog;
 
-    public RenameConfirmListener(MenuItemHandler handler, RenameDialog renameNewDialog) {
+    public RenameConfirmListener(MenuItemHandler handler, RenameDialog dialog) {
         this.handler = handler;
-        this.dialog = renameNewDialog;
+        this.dialog = dialog;
     }
 
     @Override
@@ -30,18 +30,18 @@ public class RenameConfirmListener implements RenameDialog.RenameListener {
         }
 
         // The result is used unchecked below, so renamePdf must return a non-null file.
-        File renamdepdf = PdfFiles.renamePdf(handler.context, handler.entry.getFile(), this.dialog.getInputText());
+        File renamedFile = PdfFiles.renamePdf(handler.context, handler.entry.getFile(), this.dialog.getInputText());
 
         //xoa path cu
         PdfFiles.scanMediaFile(handler.context, handler.entry.path);
         //them path moi
-        PdfFiles.scanMediaFile(handler.context, renamdepdf.getPath());
+        PdfFiles.scanMediaFile(handler.context, renamedFile.getPath());
 
         FileItem item = new FileItem();
-        item.path = renamdepdf.getPath();
-        item.name = renamdepdf.getName();
-        item.lastModified = renamdepdf.lastModified() / 1000;
-        item.size = renamdepdf.length();
+        item.path = renamedFile.getPath();
+        item.name = renamedFile.getName();
+        item.lastModified = renamedFile.lastModified() / 1000;
+        item.size = renamedFile.length();
         // A new FileItem replaces the slot, so handler.entry still holds the old path that
         // updatePath needs below.
         handler.adapter.files.set(handler.position, item);

@@ -152,8 +152,8 @@ public class AllFilesFragment extends Fragment {
             files.addAll(list);
         }
         shownFiles.clear();
-        for (FileItem path : list) {
-            shownFiles.add(path);
+        for (FileItem file : list) {
+            shownFiles.add(file);
         }
         if (list.size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
@@ -221,8 +221,8 @@ public class AllFilesFragment extends Fragment {
                     dateAscending = !dateAscending;
 
                     shownFiles.clear();
-                    for (FileItem path : files) {
-                        shownFiles.add(path);
+                    for (FileItem file : files) {
+                        shownFiles.add(file);
                     }
 
                     adapter.clearItems();
@@ -238,8 +238,8 @@ public class AllFilesFragment extends Fragment {
                         nameAscending = !nameAscending;
 
                         shownFiles.clear();
-                        for (FileItem path : files) {
-                            shownFiles.add(path);
+                        for (FileItem file : files) {
+                            shownFiles.add(file);
                         }
 
                         adapter.clearItems();

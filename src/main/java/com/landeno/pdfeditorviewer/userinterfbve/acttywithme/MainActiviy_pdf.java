@@ -329,10 +329,10 @@ public class MainActiviy_pdf extends AppCompatActivity implements NavigationView
         nativeAdLayout.addView(adView);
 
         // Add the AdChoices icon
-        RelativeLayout adChoicesContainer1 = (RelativeLayout) adView.findViewById(R.id.ad_choices_container);
+        RelativeLayout adChoicesContainer = (RelativeLayout) adView.findViewById(R.id.ad_choices_container);
         com.facebook.ads.AdOptionsView adOptionsView = new com.facebook.ads.AdOptionsView(this, nativeBannerAd, nativeAdLayout);
-        adChoicesContainer1.removeAllViews();
-        adChoicesContainer1.addView(adOptionsView, 0);
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adOptionsView, 0);
 
         // Create native UI using the ad metadata.
         TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);

@@ -39,8 +39,8 @@ public class SplashActivit_pdfy extends AppCompatActivity {
     /**
      * Static hook that advances the splash. The context argument is not used.
      */
-    public static void proceedFromAd(SplashActivit_pdfy activ, Activity context) {
-        activ.goToNextScreen();
+    public static void proceedFromAd(SplashActivit_pdfy splashActivity, Activity context) {
+        splashActivity.goToNextScreen();
     }
 
     /**
@@ -140,11 +140,11 @@ public class SplashActivit_pdfy extends AppCompatActivity {
      */
     public final void openPdfFile(Uri uri) {
 
-        String str = PdfFiles.getDisplayName(this,launchUri);
+        String displayName = PdfFiles.getDisplayName(this,launchUri);
         Iterable<FileItem> allPdfEntityModels = PdfFiles.listPdfFiles(SplashActivit_pdfy.this);
         FileItem pdfByName = null;
         for (FileItem pdfEntityModel : allPdfEntityModels) {
-            if (pdfEntityModel.name != null && pdfEntityModel.name.equals(str)) {
+            if (pdfEntityModel.name != null && pdfEntityModel.name.equals(displayName)) {
                 pdfByName = pdfEntityModel;
                 break;
             }
