@@ -96,6 +96,8 @@ public final class Host {
     /** The app's singletons outlive a Robolectric test; each test starts without them. */
     public static void reset() {
         if (MyDatabase.instance != null) {
+            // Waits out an open begun on Room's query thread, which close() would deadlock with.
+            MyDatabase.instance.getOpenHelper().getWritableDatabase();
             MyDatabase.instance.close();
         }
         MyDatabase.instance = null;
