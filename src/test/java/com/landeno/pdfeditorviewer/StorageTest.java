@@ -131,7 +131,7 @@ public class StorageTest {
         assertNull(PdfFiles.getDisplayName(app, Uri.parse("content://media/external/file/4242")));
     }
 
-    public static void checkDirection(Comparator<Object> comparator, Consumer<Boolean> ascending, FileItem first, FileItem second) {
+    public static void checkDirection(Comparator<FileItem> comparator, Consumer<Boolean> ascending, FileItem first, FileItem second) {
         ascending.accept(true);
         assertTrue(comparator.compare(first, second) < 0);
         ascending.accept(false);

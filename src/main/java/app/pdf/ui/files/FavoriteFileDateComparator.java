@@ -7,7 +7,7 @@ import java.util.Comparator;
 /**
  * Orders FileItems by lastModified, using the fragment's dateAscending at the moment of each call.
  */
-public class FavoriteFileDateComparator implements Comparator {
+public class FavoriteFileDateComparator implements Comparator<FileItem> {
     public final FavoriteFilesFragment fragment;
 
     public FavoriteFileDateComparator(FavoriteFilesFragment fragment) {
@@ -15,9 +15,7 @@ public class FavoriteFileDateComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj1, Object obj2) {
-        FileItem file1 = (FileItem) obj1;
-        FileItem file2 = (FileItem) obj2;
+    public int compare(FileItem file1, FileItem file2) {
         if (fragment.dateAscending) {
             // Long.compareTo avoids the overflow that subtracting two long timestamps could cause.
             return Long.valueOf(file1.lastModified).compareTo(file2.lastModified);

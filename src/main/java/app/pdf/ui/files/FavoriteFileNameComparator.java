@@ -8,7 +8,7 @@ import java.util.Comparator;
  * Orders FileItems by name using the case-sensitive String.compareTo; the direction comes from the
  * fragment on each call.
  */
-public class FavoriteFileNameComparator implements Comparator {
+public class FavoriteFileNameComparator implements Comparator<FileItem> {
     public final FavoriteFilesFragment fragment;
 
     public FavoriteFileNameComparator(FavoriteFilesFragment fragment) {
@@ -16,10 +16,7 @@ public class FavoriteFileNameComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj1, Object obj2) {
-        FileItem file1 = (FileItem) obj1;
-        FileItem file2 = (FileItem) obj2;
-
+    public int compare(FileItem file1, FileItem file2) {
         if (fragment.nameAscending) {
             return file1.name.compareTo(file2.name);
         } else {

@@ -67,10 +67,9 @@ public class FavoriteFilesFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Each delivered list rebuilds filesByPosition and the adapter contents, discarding any
         // active filter or sort.
-        viewModel.getFiles().observe(this, new Observer() {
+        viewModel.getFiles().observe(this, new Observer<List<FileItem>>() {
             @Override
-            public void onChanged(Object o) {
-                List list = (List) o;
+            public void onChanged(List<FileItem> list) {
                 displayFiles(list);
             }
         });

@@ -7,7 +7,7 @@ import java.util.Comparator;
 /**
  * Orders FileItems by lastModified, using the fragment's dateAscending at the moment of each call.
  */
-public class FileDateComparator implements Comparator {
+public class FileDateComparator implements Comparator<FileItem> {
     public final AllFilesFragment fragment;
 
     public FileDateComparator(AllFilesFragment fragment){
@@ -15,9 +15,7 @@ public class FileDateComparator implements Comparator {
     }
 
     @Override
-        public int compare(Object obj1, Object obj2) {
-            FileItem file1 = (FileItem) obj1;
-            FileItem file2 = (FileItem) obj2;
+        public int compare(FileItem file1, FileItem file2) {
             if (fragment.dateAscending) {
                 // Long.compareTo avoids the overflow that subtracting two long timestamps could
                 // cause.

@@ -71,10 +71,9 @@ public class RecentFilesFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Each delivered list replaces filesByPosition and the adapter contents, which drops any
         // active filter or sort.
-        viewModel.getFiles().observe(this, new Observer() {
+        viewModel.getFiles().observe(this, new Observer<List<FileItem>>() {
             @Override
-            public void onChanged(Object o) {
-                List list = (List) o;
+            public void onChanged(List<FileItem> list) {
                 displayFiles(list);
             }
         });

@@ -55,10 +55,10 @@ public class ShowPdfActivity_pdf extends MuPDFActivity {
         if (path != null) {
             viewModel = new ViewModelProvider(this, new PdfViewModel.Factory(getApplication())).get(PdfViewModel.class);
             viewModel.loadPdf(path);
-            viewModel.getPdf().observe(this, new Observer() {
+            viewModel.getPdf().observe(this, new Observer<FileItem>() {
                 @Override
-                public void onChanged(Object updatedPdfs) {
-                    pdfEntity = (FileItem) updatedPdfs;
+                public void onChanged(FileItem updatedPdf) {
+                    pdfEntity = updatedPdf;
                     setFavoriteState(pdfEntity);
                 }
             });
@@ -80,10 +80,10 @@ public class ShowPdfActivity_pdf extends MuPDFActivity {
             // This branch needs the FileItem extra, because pdfEntity.path is read here without a
             // null check.
             viewModel.loadPdf(pdfEntity.path);
-            viewModel.getPdf().observe(this, new Observer() {
+            viewModel.getPdf().observe(this, new Observer<FileItem>() {
                 @Override
-                public void onChanged(Object updatedPdfs) {
-                    pdfEntity = (FileItem) updatedPdfs;
+                public void onChanged(FileItem updatedPdf) {
+                    pdfEntity = updatedPdf;
                     setFavoriteState(pdfEntity);
                 }
             });
