@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.function.Supplier;
 
 /**
- * Jobs 3, 4 and 5: the Documents list, and search and sort on the three lists.
+ * The Documents list, and search and sort on the three lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsTest {

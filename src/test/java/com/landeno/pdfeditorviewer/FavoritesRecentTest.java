@@ -28,8 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 /**
- * Jobs 7, 8 and 9: the viewer opened from a list stores recent and favorite state, and the
- * Favorites and Recent tabs follow the store.
+ * The viewer opened from a list stores recent and favorite state, and the Favorites and Recent
+ * tabs follow the store.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesRecentTest {

@@ -36,8 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Jobs 6, 14, 15, 16 and 17: the home screen's tabs, drawer, exit dialog and ads, and the bare
- * main screen.
+ * The home screen's tabs, drawer, exit dialog and ads, and the bare main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {

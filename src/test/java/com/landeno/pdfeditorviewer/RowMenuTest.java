@@ -48,8 +48,8 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Jobs 10 to 13: the row menu's delete, rename, details and share, on the Documents list and on
- * the Favorites and Recent lists.
+ * The row menu's delete, rename, details and share, on the Documents list and on the Favorites
+ * and Recent lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RowMenuTest {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Jobs 1 and 2: the application's start, the splash and a VIEW intent from another app.
+ * The application's start, the splash and a VIEW intent from another app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {

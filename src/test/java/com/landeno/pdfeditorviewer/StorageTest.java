@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.function.Consumer;
 
 /**
- * The rules under the jobs: the store's tasks and observers, renaming and display names on
+ * The rules under the screens: the store's tasks and observers, renaming and display names on
  * storage, and the six comparators' direction flags.
  */
 @RunWith(RobolectricTestRunner.class)
