@@ -2,8 +2,6 @@ package app.ads;
 
 import android.app.ProgressDialog;
 
-import com.facebook.ads.InterstitialAd;
-
 public final class DialogDismissTask implements Runnable {
 
     public final ProgressDialog dialog;

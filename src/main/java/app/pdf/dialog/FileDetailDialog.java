@@ -29,7 +29,7 @@ public class FileDetailDialog extends Dialog {
         this.pathView =  findViewById(R.id.tv_path);
         this.modifiedView =  findViewById(R.id.tv_last_modified);
         this.sizeView =  findViewById(R.id.tv_size);
-        ((TextView)findViewById(R.id.tv_ok)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();

@@ -32,7 +32,7 @@ public class RenameDialog extends Dialog {
         setContentView(R.layout.dialenu_item);
         this.nameInput = (EditText) findViewById(R.id.edt_new_name);
         this.nameLabel = (TextView) findViewById(R.id.tv_name);
-        ((TextView) findViewById(R.id.tv_ok)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The listener runs first and the dialog always closes afterwards, even when the
@@ -41,7 +41,7 @@ public class RenameDialog extends Dialog {
                 dismiss();
             }
         });
-        ((TextView) findViewById(R.id.tv_cancel)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();

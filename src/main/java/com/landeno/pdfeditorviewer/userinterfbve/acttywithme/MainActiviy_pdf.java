@@ -393,7 +393,6 @@ public class MainActiviy_pdf extends AppCompatActivity implements NavigationView
             intent.putExtra(Intent.EXTRA_TEXT, "\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
             startActivity(Intent.createChooser(intent, "Share via"));
         } catch (Exception e) {
-            e.toString();
         }
     }
 
